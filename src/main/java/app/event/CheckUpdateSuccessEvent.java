@@ -1,0 +1,63 @@
+package app.event;
+
+import app.event2.BaseSuccessEvent;
+
+import app.job.ApiJob;
+
+import g.o.c.g_2;
+
+import ir.nordetor.pishkhan.logic.webservice.response.publicapi.CheckUpdateResponseModel;
+
+public final class CheckUpdateSuccessEvent extends BaseSuccessEvent {
+
+    public CheckUpdateSuccessEvent(ApiJob job, CheckUpdateResponseModel responseModel){
+        // requireParams runs both null checks before the superclass constructor, because Java
+        // allows no statement before super(); the job then supplies the event's jobId.
+        super(requireParams(job, "job", responseModel, "responseModel"), responseModel);
+        this.job = job;
+        this.responseModel = responseModel;
+    }
+
+    public final ApiJob job;
+
+    public final CheckUpdateResponseModel responseModel;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            // Only another CheckUpdateSuccessEvent with an equal job and response model is equal;
+            // jobId needs no separate check since it comes from the job.
+            if (o instanceof CheckUpdateSuccessEvent) {
+                CheckUpdateSuccessEvent other = (CheckUpdateSuccessEvent) o;
+                if (g_2.a(this.job, other.job) && g_2.a(this.responseModel, other.responseModel)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        ApiJob job = this.job;
+        // Computes 31*hash(job)+hash(responseModel), with a null field counted as 0; for example,
+        // hashes 2 and 5 give 67.
+        int result = (job != null ? job.hashCode() : 0) * 31;
+        CheckUpdateResponseModel responseModel = this.responseModel;
+        return result + (responseModel != null ? responseModel.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = common.util.text.builder.StringBuilderFactory.create("CheckUpdateSuccessEvent(job=");
+        sb.append(this.job);
+        sb.append(", responseModel=");
+        sb.append(this.responseModel);
+        sb.append(")");
+        return sb.toString();
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.tasks;
+
+import g.k_2;
+import g.o.c.h_2;
+
+import app.job.ApiJob;
+
+import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
+
+import m.d0;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Asks the web service whether a newer version exists for the given package and version.
+ */
+public final class CheckUpdateJob extends ApiJob {
+
+    @NotNull()
+    @Override()
+    public ApiJob copy() {
+        // Passes the same jobId, so a copy counts as the same logical job.
+        return new CheckUpdateJob(jobId, this.packageName, this.currentVersion, this.forceUpdate);
+    }
+
+    @Override()
+    public void execute() {
+        // The request lambda runs inside runRequest, which owns any retry or error handling.
+        ApiJob.runRequest(this, false, new CheckUpdateRequest(), 1, null);
+    }
+
+    final class CheckUpdateRequest extends h_2 implements g.o.b.a_2<k_2> {
+        @Override()
+        public k_2 invoke() {
+            try {
+                // f() blocks until the HTTP response arrives, so this must never run on the main
+                // thread.
+                d0 response = WebServiceManager.INSTANCE.checkUpdate(CheckUpdateJob.this.packageName, CheckUpdateJob.this.currentVersion).f();
+                // The callback runs only if handleResponse accepts and parses the response.
+                CheckUpdateJob.this.handleResponse(response, new CheckUpdateCallback(this));
+                return k_2.a;
+            }
+            catch (Throwable t) {
+                // Checked exceptions pass through unchanged and are not wrapped.
+                throw rethrow(t);
+            }
+        }
+
+        public CheckUpdateRequest() {
+            super(0);
+        }
+
+        // gives the callback access to the job that started this request
+        CheckUpdateJob getJob() {
+            return CheckUpdateJob.this;
+        }
+
+        // rethrows checked exceptions of the blocking call without declaring them
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    @NotNull
+    public final String packageName;
+    @NotNull
+    public final String currentVersion;
+    /**
+     * Copied into every copy, though no request shown here sends it.
+     */
+    public final boolean forceUpdate;
+
+    public CheckUpdateJob(@NotNull String jobId, @NotNull String packageName, @NotNull String currentVersion, boolean forceUpdate) {
+        super(jobId, null, true, 2);
+        this.packageName = packageName;
+        this.currentVersion = currentVersion;
+        this.forceUpdate = forceUpdate;
+    }
+}

@@ -1,0 +1,67 @@
+package app.tasks.fetch;
+
+import g.k_2;
+import g.o.c.h_2;
+
+import app.job.ApiJob;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Sets the username and password for one panel of one app package.
+ */
+public final class PanelSetUserPassJob extends ApiJob {
+
+    @NotNull()
+    @Override()
+    public ApiJob copy() {
+        // Every field, title included, is copied so a retry sends identical data.
+        return new PanelSetUserPassJob(jobId, this.packageName, this.panelId, this.panelUsername, this.panelPassword, this.title);
+    }
+
+    @Override()
+    public void execute() {
+        ApiJob.runRequest(this, false, new PanelSetUserPassRequest(), 1, null);
+    }
+
+    final class PanelSetUserPassRequest extends h_2 implements g.o.b.a_2<k_2> {
+        @Override()
+        public k_2 invoke() {
+            // The call is deferred until a token is available.
+            PanelSetUserPassJob.this.withToken(new PanelSetUserPassFetcher(this));
+            return k_2.a;
+        }
+
+        public PanelSetUserPassRequest() {
+            super(0);
+        }
+
+        // gives the fetcher access to the job that started this request
+        PanelSetUserPassJob getJob() {
+            return PanelSetUserPassJob.this;
+        }
+    }
+
+    @NotNull
+    public final String packageName;
+    @NotNull
+    public final String panelId;
+    @NotNull
+    public final String panelUsername;
+    @NotNull
+    public final String panelPassword;
+    /**
+     * Copied with the job but not sent by the fetcher.
+     */
+    @NotNull
+    public final String title;
+
+    public PanelSetUserPassJob(@NotNull String jobId, @NotNull String packageName, @NotNull String panelId, @NotNull String panelUsername, @NotNull String panelPassword, @NotNull String title) {
+        super(jobId, null, true, 2);
+        this.packageName = packageName;
+        this.panelId = panelId;
+        this.panelUsername = panelUsername;
+        this.panelPassword = panelPassword;
+        this.title = title;
+    }
+}

@@ -1,0 +1,49 @@
+package ir.nordetor.pishkhan.view.component.progressdialog;
+
+import android.app.Activity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+// Constructor reference handed to the singleton holder as its factory
+public final class ProgressDialogManager$Companion$1 extends FunctionReference implements Function1<Activity, ProgressDialogManager> {
+    /**
+     * Single shared instance; it keeps no state, so one copy serves every call.
+     */
+    public static final ProgressDialogManager$Companion$1 INSTANCE = new ProgressDialogManager$Companion$1();
+
+    public ProgressDialogManager$Companion$1() {
+        super(1);
+    }
+
+    @Override
+    public final ProgressDialogManager invoke(Activity activity) {
+        // A null Activity fails right here with the parameter name "p1", before any dialog is
+        // built.
+        if (activity == null) {
+            Intrinsics.throwParameterIsNullException("p1");
+            throw null;
+        }
+        return new ProgressDialogManager(activity, null);
+    }
+
+    @Override
+    public final String getName() {
+        // Name and signature identify the referenced member as the one-argument Activity
+        // constructor.
+        return "<init>";
+    }
+
+    @Override
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ProgressDialogManager.class);
+    }
+
+    @Override
+    public final String getSignature() {
+        return "<init>(Landroid/app/Activity;)V";
+    }
+}
