@@ -1,6 +1,6 @@
 package g;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class Pair<A, B> implements Serializable
         if (that instanceof Pair) {
             final Pair pair = (Pair)that;
             // Components are compared by value, not by identity.
-            if (g_2.a(this.first, pair.first) && g_2.a(this.second, pair.second)) {
+            if (Intrinsics.areEqual(this.first, pair.first) && Intrinsics.areEqual(this.second, pair.second)) {
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package g;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,14 +25,14 @@ public final class Result<T> implements Serializable
                 this.exception = exception;
                 return;
             }
-            g_2.a("exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             throw null;
         }
         
         @Override
         public boolean equals(final Object other) {
             // Two failures are equal when their exceptions are equal, whatever object wraps them.
-            return other instanceof Failure && g_2.a(this.exception, ((Failure)other).exception);
+            return other instanceof Failure && Intrinsics.areEqual(this.exception, ((Failure)other).exception);
         }
         
         @Override

@@ -1,29 +1,29 @@
 package g;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 /**
  * Lazy value that runs its initializer at most once per successful call, guarded by a lock.
  */
-public final class SynchronizedLazyImpl<T> implements c_2<T>, Serializable
+public final class SynchronizedLazyImpl<T> implements kotlin.Lazy<T>, Serializable
 {
     /**
-     * Volatile, so a thread that sees a value other than i_2.a also sees the fully built object.
+     * Volatile, so a thread that sees a value other than UNINITIALIZED_VALUE also sees the fully built object.
      */
     public volatile Object _value;
-    public g.o.b.a_2<? extends T> initializer;
+    public kotlin.jvm.functions.Function0<? extends T> initializer;
     public final Object lock;
     
-    public SynchronizedLazyImpl(final g.o.b.a_2<? extends T> initializer, Object obj, final int mask) {
+    public SynchronizedLazyImpl(final kotlin.jvm.functions.Function0<? extends T> initializer, Object obj, final int mask) {
         // bit 2 of the mask means no lock object was given
         if ((mask & 2) != 0) {
             obj = null;
         }
         if (initializer != null) {
             this.initializer = initializer;
-            this._value = i_2.a;
+            this._value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
             Object lock = obj;
             if (obj == null) {
                 lock = this;
@@ -31,7 +31,7 @@ public final class SynchronizedLazyImpl<T> implements c_2<T>, Serializable
             this.lock = lock;
             return;
         }
-        g_2.a("initializer");
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         throw null;
     }
     
@@ -40,13 +40,13 @@ public final class SynchronizedLazyImpl<T> implements c_2<T>, Serializable
         Object invoke;
         // The first read skips the lock once the value is set. The second read under the lock
         // stops two threads from both initializing.
-        if ((invoke = this._value) == i_2.a) {
+        if ((invoke = this._value) == kotlin.UNINITIALIZED_VALUE.INSTANCE) {
             synchronized (this.lock) {
                 invoke = this._value;
-                if (invoke == i_2.a) {
-                    final g.o.b.a_2<? extends T> initializer = this.initializer;
+                if (invoke == kotlin.UNINITIALIZED_VALUE.INSTANCE) {
+                    final kotlin.jvm.functions.Function0<? extends T> initializer = this.initializer;
                     if (initializer == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // If the initializer throws, _value stays unset and a later call runs it
@@ -66,9 +66,14 @@ public final class SynchronizedLazyImpl<T> implements c_2<T>, Serializable
     }
     
     @Override
+    public boolean isInitialized() {
+        return this._value != kotlin.UNINITIALIZED_VALUE.INSTANCE;
+    }
+    
+    @Override
     public String toString() {
         // Does not trigger initialization.
-        if (this._value != i_2.a) {
+        if (this._value != kotlin.UNINITIALIZED_VALUE.INSTANCE) {
             return String.valueOf(this.getValue());
         }
         return "Lazy value not initialized yet.";

@@ -43,7 +43,7 @@ public final class b_2 implements Comparable
             // Subtraction cannot overflow because packed values stay within 0..16777215.
             return this.b - other.b;
         }
-        g.o.c.g_2.a("other");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
         throw null;
     }
     

@@ -4,7 +4,7 @@ import app.event2.BaseSuccessEvent;
 
 import app.job.ApiJob;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.logic.webservice.response.publicapi.CheckUpdateResponseModel;
 
@@ -29,7 +29,7 @@ public final class CheckUpdateSuccessEvent extends BaseSuccessEvent {
             // jobId needs no separate check since it comes from the job.
             if (o instanceof CheckUpdateSuccessEvent) {
                 CheckUpdateSuccessEvent other = (CheckUpdateSuccessEvent) o;
-                if (g_2.a(this.job, other.job) && g_2.a(this.responseModel, other.responseModel)) {
+                if (Intrinsics.areEqual(this.job, other.job) && Intrinsics.areEqual(this.responseModel, other.responseModel)) {
                     return true;
                 }
             }
@@ -52,7 +52,7 @@ public final class CheckUpdateSuccessEvent extends BaseSuccessEvent {
 
     @Override
     public String toString() {
-        StringBuilder sb = common.util.text.builder.StringBuilderFactory.create("CheckUpdateSuccessEvent(job=");
+        StringBuilder sb = new StringBuilder("CheckUpdateSuccessEvent(job=");
         sb.append(this.job);
         sb.append(", responseModel=");
         sb.append(this.responseModel);

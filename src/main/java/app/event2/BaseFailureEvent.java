@@ -2,7 +2,7 @@ package app.event2;
 
 import app.job.ApiJob;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseErrorResponseModel;
 
@@ -26,7 +26,7 @@ public final class BaseFailureEvent extends BaseJobEvent {
             // comes from baseJob, so it is not compared separately.
             if (o instanceof BaseFailureEvent) {
                 BaseFailureEvent other = (BaseFailureEvent) o;
-                if (g_2.a(this.baseJob, other.baseJob) && g_2.a(this.baseResponseModel, other.baseResponseModel)) {
+                if (Intrinsics.areEqual(this.baseJob, other.baseJob) && Intrinsics.areEqual(this.baseResponseModel, other.baseResponseModel)) {
                     return true;
                 }
             }
@@ -49,7 +49,7 @@ public final class BaseFailureEvent extends BaseJobEvent {
 
     @Override
     public String toString() {
-        StringBuilder sb = common.util.text.builder.StringBuilderFactory.create("BaseFailureEvent(baseJob=");
+        StringBuilder sb = new StringBuilder("BaseFailureEvent(baseJob=");
         sb.append(this.baseJob);
         sb.append(", baseResponseModel=");
         sb.append(this.baseResponseModel);

@@ -1,6 +1,6 @@
 package app.event2;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base class for job events; each event carries the id of the job it belongs to.
@@ -13,7 +13,7 @@ public abstract class BaseJobEvent {
      */
     public BaseJobEvent(String jobId) {
         if (jobId == null) {
-            g_2.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         }
 
@@ -28,12 +28,12 @@ public abstract class BaseJobEvent {
         // The first argument is checked first, so when both are null only the first name is
         // reported.
         if (first == null) {
-            g_2.a(firstName);
+            Intrinsics.checkNotNullParameter(first, firstName);
             throw null;
         }
 
         if (second == null) {
-            g_2.a(secondName);
+            Intrinsics.checkNotNullParameter(second, secondName);
             throw null;
         }
 

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.PowerManager
 import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 import com.google.gson.Gson
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logic.webservice.base.NetworkConnectionException
@@ -26,7 +27,7 @@ import java.net.HttpURLConnection
  * @property requiresNetwork whether the api request call associated with this Job requires network.
  */
 abstract class ApiJob(
-    val jobId: String,
+    @JvmField val jobId: String,
     priority: Priority = Priority.NORMAL,
     val requiresNetwork: Boolean = false
 ) : Job(Params(priority.value).apply {
@@ -35,15 +36,26 @@ abstract class ApiJob(
      */
     addTags(jobId)
 }) {
-    abstract fun execute()
-
     fun scheduleJob(context: Context) {
         val service = TaskManagerHolder.getInstance(context)
-        // A copy from cloneJob is queued, never this instance.
-        service.addJobInBackground(cloneJob())
+        // A copy from copy() is queued, never this instance.
+        service.addJobInBackground(copy())
     }
 
-    abstract fun cloneJob(): ApiJob
+    abstract fun copy(): ApiJob
+
+    override fun onAdded() {}
+
+    // A Throwable from the job body (e.g. a timeout) reaches the subscribers as an ExceptionEvent.
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        if (throwable != null) {
+            EventBus.getDefault().post(ExceptionEvent(this, throwable as? Exception ?: Exception(throwable)))
+        }
+    }
+
+    // The queue does not retry; retrying is left to the user.
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint =
+        RetryConstraint.CANCEL
 
     // The requiresNetwork parameter defaults to true regardless of the property of the same name.
     // When offline, function is skipped, and an ExceptionEvent is posted only if requiresNetwork

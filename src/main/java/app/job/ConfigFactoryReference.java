@@ -2,16 +2,17 @@ package app.job;
 
 import android.content.Context;
 
-import g.o.b.l_2;
-import g.o.c.f_2;
-import g.o.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Constructor reference used as the factory for the TaskManagerHolder singleton.
  */
-public final class ConfigFactoryReference extends f_2 implements l_2<Context, TaskManagerHolder> {
+public final class ConfigFactoryReference extends Lambda<TaskManagerHolder> implements Function1<Context, TaskManagerHolder> {
     public ConfigFactoryReference() {
         super(1);
     }
@@ -22,7 +23,6 @@ public final class ConfigFactoryReference extends f_2 implements l_2<Context, Ta
     }
 
     @NotNull
-    @Override
     public final String getName() {
         // These reflection names describe the TaskManagerHolder(Context) constructor and must
         // match its signature if that constructor changes.
@@ -30,13 +30,11 @@ public final class ConfigFactoryReference extends f_2 implements l_2<Context, Ta
     }
 
     @NotNull
-    @Override
-    public final g.q.d_2 getOwner() {
-        return j_2.a(TaskManagerHolder.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(TaskManagerHolder.class);
     }
 
     @NotNull
-    @Override
     public final String getSignature() {
         return "<init>(Landroid/content/Context;)V";
     }

@@ -1,21 +1,21 @@
 package app.singleton;
 
-import g.o.b.l_2;
-import g.o.c.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily builds one shared instance from constructor and can be cleared with destroyInstance.
  */
 public class SingletonHolder<T, A> {
     public volatile T instance = null;
-    public final l_2<A, T> constructor;
+    public final Function1<A, T> constructor;
 
-    public SingletonHolder(l_2<? super A, ? extends T> constructor) {
+    public SingletonHolder(Function1<? super A, ? extends T> constructor) {
         if(constructor == null){
-            g_2.a("constructor");
+            Intrinsics.checkNotNullParameter(constructor, "constructor");
             throw null;
         }
-        this.constructor = (l_2<A, T>) constructor;
+        this.constructor = (Function1<A, T>) constructor;
     }
 
     public final T getInstance(A arg){
@@ -29,7 +29,7 @@ public class SingletonHolder<T, A> {
                 if(instance != null){
                     return instance;
                 }
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         // Read once into a local so a concurrent destroyInstance cannot null the field between the
@@ -38,7 +38,7 @@ public class SingletonHolder<T, A> {
         if(current != null){
             return current;
         }
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -1,8 +1,8 @@
 package app.tasks;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.CheckUpdateSuccessEvent;
 
@@ -15,13 +15,13 @@ import org.jetbrains.annotations.NotNull;
  * Turns a parsed check-update response into a success event on the default EventBus, tagged with
  * the job that issued the request.
  */
-public final class CheckUpdateCallback extends h_2 implements l_2<CheckUpdateResponseModel, k_2> {
+public final class CheckUpdateCallback extends Lambda<Unit> implements Function1<CheckUpdateResponseModel, Unit> {
 
     @Override()
-    public k_2 invoke(CheckUpdateResponseModel responseModel) {
+    public Unit invoke(CheckUpdateResponseModel responseModel) {
         // Subscribers tell requests apart by the job instance the event carries.
         EventBus.getDefault().post(new CheckUpdateSuccessEvent(this.request.getJob(), responseModel));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public CheckUpdateCallback(@NotNull CheckUpdateJob.CheckUpdateRequest request) {

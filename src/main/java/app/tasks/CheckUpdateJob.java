@@ -1,13 +1,14 @@
 package app.tasks;
 
-import g.k_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
-import m.d0;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,21 +25,21 @@ public final class CheckUpdateJob extends ApiJob {
     }
 
     @Override()
-    public void execute() {
+    public void onRun() {
         // The request lambda runs inside runRequest, which owns any retry or error handling.
-        ApiJob.runRequest(this, false, new CheckUpdateRequest(), 1, null);
+        withNetwork(true, new CheckUpdateRequest());
     }
 
-    final class CheckUpdateRequest extends h_2 implements g.o.b.a_2<k_2> {
+    final class CheckUpdateRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
-        public k_2 invoke() {
+        public Unit invoke() {
             try {
                 // f() blocks until the HTTP response arrives, so this must never run on the main
                 // thread.
-                d0 response = WebServiceManager.INSTANCE.checkUpdate(CheckUpdateJob.this.packageName, CheckUpdateJob.this.currentVersion).f();
+                Response response = WebServiceManager.INSTANCE.checkUpdate(CheckUpdateJob.this.packageName, CheckUpdateJob.this.currentVersion).execute();
                 // The callback runs only if handleResponse accepts and parses the response.
                 CheckUpdateJob.this.handleResponse(response, new CheckUpdateCallback(this));
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             catch (Throwable t) {
                 // Checked exceptions pass through unchanged and are not wrapped.
@@ -71,7 +72,7 @@ public final class CheckUpdateJob extends ApiJob {
     public final boolean forceUpdate;
 
     public CheckUpdateJob(@NotNull String jobId, @NotNull String packageName, @NotNull String currentVersion, boolean forceUpdate) {
-        super(jobId, null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         this.packageName = packageName;
         this.currentVersion = currentVersion;
         this.forceUpdate = forceUpdate;

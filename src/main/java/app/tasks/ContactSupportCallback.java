@@ -1,8 +1,8 @@
 package app.tasks;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.ContactSupportSuccessEvent;
 
@@ -14,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Turns a parsed contact-support response into a success event that carries the originating job.
  */
-public final class ContactSupportCallback extends h_2 implements l_2<ContactSupportResponseModel, k_2> {
+public final class ContactSupportCallback extends Lambda<Unit> implements Function1<ContactSupportResponseModel, Unit> {
 
     @Override()
-    public k_2 invoke(ContactSupportResponseModel responseModel) {
+    public Unit invoke(ContactSupportResponseModel responseModel) {
         // Listeners match the event to its request by the job reference.
         EventBus.getDefault().post(new ContactSupportSuccessEvent(this.request.getJob(), responseModel));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ContactSupportCallback(@NotNull ContactSupportJob.ContactSupportRequest request) {

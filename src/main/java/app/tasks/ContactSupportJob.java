@@ -1,13 +1,14 @@
 package app.tasks;
 
-import g.k_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
-import m.d0;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,20 +25,20 @@ public final class ContactSupportJob extends ApiJob {
     }
 
     @Override()
-    public void execute() {
+    public void onRun() {
         // The request is deferred into runRequest and does not run directly.
-        ApiJob.runRequest(this, false, new ContactSupportRequest(), 1, null);
+        withNetwork(true, new ContactSupportRequest());
     }
 
-    final class ContactSupportRequest extends h_2 implements g.o.b.a_2<k_2> {
+    final class ContactSupportRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
-        public k_2 invoke() {
+        public Unit invoke() {
             try {
                 // A blocking network call; it needs a background thread.
-                d0 response = WebServiceManager.INSTANCE.contactSupport(ContactSupportJob.this.packageName, ContactSupportJob.this.currentVersion).f();
+                Response response = WebServiceManager.INSTANCE.contactSupport(ContactSupportJob.this.packageName, ContactSupportJob.this.currentVersion).execute();
                 // The callback is reached only through handleResponse.
                 ContactSupportJob.this.handleResponse(response, new ContactSupportCallback(this));
-                return k_2.a;
+                return Unit.INSTANCE;
             }
             catch (Throwable t) {
                 // The original throwable is rethrown without wrapping.
@@ -66,7 +67,7 @@ public final class ContactSupportJob extends ApiJob {
     public final String currentVersion;
 
     public ContactSupportJob(@NotNull String jobId, @NotNull String packageName, @NotNull String currentVersion) {
-        super(jobId, null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         this.packageName = packageName;
         this.currentVersion = currentVersion;
     }

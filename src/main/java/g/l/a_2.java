@@ -1,7 +1,7 @@
 package g.l;
 
 import g.Pair;
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -14,11 +14,11 @@ public class a_2
      */
     public static final <K, V, M extends Map<? super K, ? super V>> M toMap(final Iterable<? extends Pair<? extends K, ? extends V>> iterable, final M m) {
         if (iterable == null) {
-            g_2.a("$this$toMap");
+            Intrinsics.checkNotNullParameter(iterable, "$this$toMap");
             throw null;
         }
         if (m == null) {
-            g_2.a("destination");
+            Intrinsics.checkNotNullParameter(m, "destination");
             throw null;
         }
         // A null pair element throws a NullPointerException when its fields are read.

@@ -4,7 +4,7 @@ import app.event2.BaseSuccessEvent;
 
 import app.job.ApiJob;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.logic.webservice.response.main.PanelSetUserPassResponseModel;
 
@@ -29,7 +29,7 @@ public final class PanelSetUserPassSuccessEvent extends BaseSuccessEvent {
             // equal; jobId needs no separate check since it comes from the job.
             if (o instanceof PanelSetUserPassSuccessEvent) {
                 PanelSetUserPassSuccessEvent other = (PanelSetUserPassSuccessEvent) o;
-                if (g_2.a(this.job, other.job) && g_2.a(this.responseModel, other.responseModel)) {
+                if (Intrinsics.areEqual(this.job, other.job) && Intrinsics.areEqual(this.responseModel, other.responseModel)) {
                     return true;
                 }
             }
@@ -52,7 +52,7 @@ public final class PanelSetUserPassSuccessEvent extends BaseSuccessEvent {
 
     @Override
     public String toString() {
-        StringBuilder sb = common.util.text.builder.StringBuilderFactory.create("PanelSetUserPassSuccessEvent(job=");
+        StringBuilder sb = new StringBuilder("PanelSetUserPassSuccessEvent(job=");
         sb.append(this.job);
         sb.append(", responseModel=");
         sb.append(this.responseModel);

@@ -1,8 +1,8 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.success.GetAppsListSuccessEvent;
 
@@ -14,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Posts a success event for the apps list, carrying the job reached through fetcher, then request.
  */
-public final class AppsListCallback extends h_2 implements l_2<GetAppsListResponseModel, k_2> {
+public final class AppsListCallback extends Lambda<Unit> implements Function1<GetAppsListResponseModel, Unit> {
 
     @Override()
-    public k_2 invoke(GetAppsListResponseModel responseModel) {
+    public Unit invoke(GetAppsListResponseModel responseModel) {
         // The two hops reach GetAppsListJob through AppsListFetcher.request.
         EventBus.getDefault().post(new GetAppsListSuccessEvent(this.request.request.getJob(), responseModel));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public AppsListCallback(@NotNull AppsListFetcher request) {

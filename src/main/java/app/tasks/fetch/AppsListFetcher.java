@@ -1,27 +1,27 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
-import m.d0;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Runs with an auth token supplied by withToken and fetches the apps list.
  */
-public final class AppsListFetcher extends h_2 implements l_2<String, k_2> {
+public final class AppsListFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 
     @Override()
-    public k_2 invoke(String token) {
+    public Unit invoke(String token) {
         try {
             // Blocking call; it runs off the main thread inside the job.
-            d0 response = WebServiceManager.INSTANCE.getAppsList(token).f();
+            Response response = WebServiceManager.INSTANCE.getAppsList(token).execute();
             this.request.getJob().handleResponse(response, new AppsListCallback(this));
-            return k_2.a;
+            return Unit.INSTANCE;
         }
         catch (Throwable t) {
             // Checked exceptions are rethrown as they are.

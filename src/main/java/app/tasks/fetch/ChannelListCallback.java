@@ -1,8 +1,8 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.success.GetChannelListSuccessEvent;
 
@@ -14,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Posts a success event for the channel list with the job reached through the fetcher's request.
  */
-public final class ChannelListCallback extends h_2 implements l_2<GetChannelListResponseModel, k_2> {
+public final class ChannelListCallback extends Lambda<Unit> implements Function1<GetChannelListResponseModel, Unit> {
 
     @Override()
-    public k_2 invoke(GetChannelListResponseModel responseModel) {
+    public Unit invoke(GetChannelListResponseModel responseModel) {
         // Two hops reach GetChannelListJob from the fetcher.
         EventBus.getDefault().post(new GetChannelListSuccessEvent(this.request.request.getJob(), responseModel));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ChannelListCallback(@NotNull ChannelListFetcher request) {

@@ -1,27 +1,27 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
-import m.d0;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives a token from withToken and loads the channel list with it.
  */
-public final class ChannelListFetcher extends h_2 implements l_2<String, k_2> {
+public final class ChannelListFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 
     @Override()
-    public k_2 invoke(String token) {
+    public Unit invoke(String token) {
         try {
             // Blocking network call; it must run on a worker thread.
-            d0 response = WebServiceManager.INSTANCE.getChannelList(token).f();
+            Response response = WebServiceManager.INSTANCE.getChannelList(token).execute();
             this.request.getJob().handleResponse(response, new ChannelListCallback(this));
-            return k_2.a;
+            return Unit.INSTANCE;
         }
         catch (Throwable t) {
             // The throwable is rethrown unchanged.

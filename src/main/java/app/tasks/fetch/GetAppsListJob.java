@@ -1,9 +1,10 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,16 +21,16 @@ public final class GetAppsListJob extends ApiJob {
     }
 
     @Override()
-    public void execute() {
-        ApiJob.runRequest(this, false, new GetAppsListRequest(), 1, null);
+    public void onRun() {
+        withNetwork(true, new GetAppsListRequest());
     }
 
-    final class GetAppsListRequest extends h_2 implements g.o.b.a_2<k_2> {
+    final class GetAppsListRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
-        public k_2 invoke() {
+        public Unit invoke() {
             // The fetcher runs only once withToken supplies a token.
-            GetAppsListJob.this.withToken(new AppsListFetcher(this));
-            return k_2.a;
+            GetAppsListJob.this.withAccessToken(new AppsListFetcher(this));
+            return Unit.INSTANCE;
         }
 
         public GetAppsListRequest() {
@@ -43,6 +44,6 @@ public final class GetAppsListJob extends ApiJob {
     }
 
     public GetAppsListJob(@NotNull String jobId) {
-        super(jobId, null, true, 2);
+        super(jobId, Priority.NORMAL, true);
     }
 }

@@ -1,9 +1,10 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,16 +21,16 @@ public final class GetChannelListJob extends ApiJob {
     }
 
     @Override()
-    public void execute() {
-        ApiJob.runRequest(this, false, new GetChannelListRequest(), 1, null);
+    public void onRun() {
+        withNetwork(true, new GetChannelListRequest());
     }
 
-    final class GetChannelListRequest extends h_2 implements g.o.b.a_2<k_2> {
+    final class GetChannelListRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
-        public k_2 invoke() {
+        public Unit invoke() {
             // The network call is deferred until a token is available.
-            GetChannelListJob.this.withToken(new ChannelListFetcher(this));
-            return k_2.a;
+            GetChannelListJob.this.withAccessToken(new ChannelListFetcher(this));
+            return Unit.INSTANCE;
         }
 
         public GetChannelListRequest() {
@@ -43,6 +44,6 @@ public final class GetChannelListJob extends ApiJob {
     }
 
     public GetChannelListJob(@NotNull String jobId) {
-        super(jobId, null, true, 2);
+        super(jobId, Priority.NORMAL, true);
     }
 }

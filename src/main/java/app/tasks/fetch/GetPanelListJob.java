@@ -1,9 +1,10 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,16 +21,16 @@ public final class GetPanelListJob extends ApiJob {
     }
 
     @Override()
-    public void execute() {
-        ApiJob.runRequest(this, false, new GetPanelListRequest(), 1, null);
+    public void onRun() {
+        withNetwork(true, new GetPanelListRequest());
     }
 
-    final class GetPanelListRequest extends h_2 implements g.o.b.a_2<k_2> {
+    final class GetPanelListRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
-        public k_2 invoke() {
+        public Unit invoke() {
             // The request waits until withToken provides a token.
-            GetPanelListJob.this.withToken(new PanelListFetcher(this));
-            return k_2.a;
+            GetPanelListJob.this.withAccessToken(new PanelListFetcher(this));
+            return Unit.INSTANCE;
         }
 
         public GetPanelListRequest() {
@@ -46,7 +47,7 @@ public final class GetPanelListJob extends ApiJob {
     public final String appPackageName;
 
     public GetPanelListJob(@NotNull String jobId, @NotNull String appPackageName) {
-        super(jobId, null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         this.appPackageName = appPackageName;
     }
 }

@@ -1,8 +1,8 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.success.GetPanelListSuccessEvent;
 
@@ -14,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Posts a success event for the panel list, tagged with the job reached through the fetcher.
  */
-public final class PanelListCallback extends h_2 implements l_2<GetPanelListResponseModel, k_2> {
+public final class PanelListCallback extends Lambda<Unit> implements Function1<GetPanelListResponseModel, Unit> {
 
     @Override()
-    public k_2 invoke(GetPanelListResponseModel responseModel) {
+    public Unit invoke(GetPanelListResponseModel responseModel) {
         // Two hops lead to GetPanelListJob.
         EventBus.getDefault().post(new GetPanelListSuccessEvent(this.request.request.getJob(), responseModel));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public PanelListCallback(@NotNull PanelListFetcher request) {

@@ -1,27 +1,27 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
-import m.d0;
+import retrofit2.Response;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Loads the panels for the job's app package, using a token from withToken.
  */
-public final class PanelListFetcher extends h_2 implements l_2<String, k_2> {
+public final class PanelListFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 
     @Override()
-    public k_2 invoke(String token) {
+    public Unit invoke(String token) {
         try {
             // Blocking; the package name comes from the job, so copies query the same app.
-            d0 response = WebServiceManager.INSTANCE.getPanelList(token, this.request.getJob().appPackageName).f();
+            Response response = WebServiceManager.INSTANCE.getPanelList(token, this.request.getJob().appPackageName).execute();
             this.request.getJob().handleResponse(response, new PanelListCallback(this));
-            return k_2.a;
+            return Unit.INSTANCE;
         }
         catch (Throwable t) {
             // The failure is rethrown as it is.

@@ -1,8 +1,8 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import app.event.success.PanelSetUserPassSuccessEvent;
 
@@ -14,13 +14,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Posts a success event after panel credentials are set, carrying the job.
  */
-public final class PanelSetUserPassCallback extends h_2 implements l_2<PanelSetUserPassResponseModel, k_2> {
+public final class PanelSetUserPassCallback extends Lambda<Unit> implements Function1<PanelSetUserPassResponseModel, Unit> {
 
     @Override()
-    public k_2 invoke(PanelSetUserPassResponseModel responseModel) {
+    public Unit invoke(PanelSetUserPassResponseModel responseModel) {
         // Two hops lead to PanelSetUserPassJob.
         EventBus.getDefault().post(new PanelSetUserPassSuccessEvent(this.request.request.getJob(), responseModel));
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public PanelSetUserPassCallback(@NotNull PanelSetUserPassFetcher request) {

@@ -1,9 +1,10 @@
 package app.tasks.fetch;
 
-import g.k_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,16 +21,16 @@ public final class PanelSetUserPassJob extends ApiJob {
     }
 
     @Override()
-    public void execute() {
-        ApiJob.runRequest(this, false, new PanelSetUserPassRequest(), 1, null);
+    public void onRun() {
+        withNetwork(true, new PanelSetUserPassRequest());
     }
 
-    final class PanelSetUserPassRequest extends h_2 implements g.o.b.a_2<k_2> {
+    final class PanelSetUserPassRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
-        public k_2 invoke() {
+        public Unit invoke() {
             // The call is deferred until a token is available.
-            PanelSetUserPassJob.this.withToken(new PanelSetUserPassFetcher(this));
-            return k_2.a;
+            PanelSetUserPassJob.this.withAccessToken(new PanelSetUserPassFetcher(this));
+            return Unit.INSTANCE;
         }
 
         public PanelSetUserPassRequest() {
@@ -57,7 +58,7 @@ public final class PanelSetUserPassJob extends ApiJob {
     public final String title;
 
     public PanelSetUserPassJob(@NotNull String jobId, @NotNull String packageName, @NotNull String panelId, @NotNull String panelUsername, @NotNull String panelPassword, @NotNull String title) {
-        super(jobId, null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         this.packageName = packageName;
         this.panelId = panelId;
         this.panelUsername = panelUsername;

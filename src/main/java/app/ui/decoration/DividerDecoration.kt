@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.aminography.primeadapter.PrimeAdapter
+import lib.recycler.adapter.RecyclerAdapter as PrimeAdapter
 
 /**
  * Draws a divider after each item whose PrimeAdapter item has hasDivider set, except the last

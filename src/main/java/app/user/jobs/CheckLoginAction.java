@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Runs the check-login call with the token that the job's execute step supplies. Authenticated
  * jobs route their call through such an action, while unauthenticated jobs call the service from
  * their runner directly.
  */
-public final class CheckLoginAction extends Lambda implements Function1<String, Unit> {
+public final class CheckLoginAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final CheckLoginJob.CheckLoginRunner runner;
 
     @Override
@@ -24,16 +24,16 @@ public final class CheckLoginAction extends Lambda implements Function1<String, 
         try {
             // A null token throws here, before any network call is made.
             if (token == null) {
-                Intrinsics.a("token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 throw null;
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             CheckLoginJob checkLoginJob = this.runner.job;
             // f() blocks until the response arrives, so this runs on the job's worker thread and
             // never on the UI thread.
-            d0 response = webServiceManager.checkLogin(token, checkLoginJob.userCode, checkLoginJob.imei, checkLoginJob.packageName, checkLoginJob.currentVersion).f();
+            Response response = webServiceManager.checkLogin(token, checkLoginJob.userCode, checkLoginJob.imei, checkLoginJob.packageName, checkLoginJob.currentVersion).execute();
             ApiJob apiJob = this.runner.job;
-            Intrinsics.a((Object) response, "response");
+            Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
             // handleResponse decides whether the success callback runs.
             apiJob.handleResponse(response, new CheckLoginCallback(this));
             return Unit.INSTANCE;

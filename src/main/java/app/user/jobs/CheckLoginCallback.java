@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for a check-login request; it posts the result on the default EventBus, and
  * subscribers get the job so they can tell which request answered.
  */
-public final class CheckLoginCallback extends Lambda implements Function1<CheckLoginResponseModel, Unit> {
+public final class CheckLoginCallback extends Lambda<Unit> implements Function1<CheckLoginResponseModel, Unit> {
     public final CheckLoginAction action;
 
     @Override
@@ -23,7 +23,7 @@ public final class CheckLoginCallback extends Lambda implements Function1<CheckL
         EventBus eventBus = EventBus.getDefault();
         CheckLoginJob checkLoginJob = this.action.runner.job;
         // A null model fails here, before any event is posted.
-        Intrinsics.a((Object) checkLoginResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) checkLoginResponseModel, "responseModel");
         // The event carries the job that made the request, reached through action and runner.
         eventBus.post(new CheckLoginSuccessEvent(checkLoginJob, checkLoginResponseModel));
         return Unit.INSTANCE;

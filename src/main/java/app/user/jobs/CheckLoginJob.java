@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,20 +20,20 @@ public final class CheckLoginJob extends ApiJob {
 
     public CheckLoginJob(String jobId, String userCode, String imei, String packageName, String currentVersion) {
         // The flag and mode values passed to ApiJob are the same for every job in this package.
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // Each argument is checked in order and the first null one is named; the fields are
         // assigned only after every check passes.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (userCode == null) {
-            Intrinsics.a("userCode");
+            Intrinsics.checkNotNullParameter(userCode, "userCode");
             throw null;
         } else if (imei == null) {
-            Intrinsics.a("imei");
+            Intrinsics.checkNotNullParameter(imei, "imei");
             throw null;
         } else if (packageName == null) {
-            Intrinsics.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         } else if (currentVersion != null) {
             this.userCode = userCode;
@@ -40,7 +41,7 @@ public final class CheckLoginJob extends ApiJob {
             this.packageName = packageName;
             this.currentVersion = currentVersion;
         } else {
-            Intrinsics.a("currentVersion");
+            Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
             throw null;
         }
     }
@@ -56,20 +57,20 @@ public final class CheckLoginJob extends ApiJob {
     public void onRun() {
         // The token is needed here, so the runner goes through execute, which hands a token to
         // CheckLoginAction.
-        ApiJob.start$default(this, false, new CheckLoginRunner(), 1, null);
+        withNetwork(true, new CheckLoginRunner());
     }
 
     /**
      * Links the job to its action. The action and callback get back to this job through the job
      * field.
      */
-    public final class CheckLoginRunner extends Lambda implements Function0<Unit> {
+    public final class CheckLoginRunner extends Lambda<Unit> implements Function0<Unit> {
         public final CheckLoginJob job;
 
         @Override
         public Unit invoke() {
             CheckLoginJob checkLoginJob = this.job;
-            checkLoginJob.execute(new CheckLoginAction(this));
+            checkLoginJob.withAccessToken(new CheckLoginAction(this));
             return Unit.INSTANCE;
         }
 

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Runs the logout call with the token that the job's execute step supplies, then passes the
  * response to handleResponse.
  */
-public final class LogoutAppAction extends Lambda implements Function1<String, Unit> {
+public final class LogoutAppAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final LogoutAppJob.LogoutAppRunner runner;
 
     @Override
@@ -23,15 +23,15 @@ public final class LogoutAppAction extends Lambda implements Function1<String, U
         try {
             // A null token throws before any request is made.
             if (token == null) {
-                Intrinsics.a("token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 throw null;
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             LogoutAppJob logoutAppJob = this.runner.job;
             // f() blocks until the server answers, so this must run on the job's worker thread.
-            d0 response = webServiceManager.logoutApp(token, logoutAppJob.userCode, logoutAppJob.imei, logoutAppJob.packageName, logoutAppJob.currentVersion).f();
+            Response response = webServiceManager.logoutApp(token, logoutAppJob.userCode, logoutAppJob.imei, logoutAppJob.packageName, logoutAppJob.currentVersion).execute();
             ApiJob apiJob = this.runner.job;
-            Intrinsics.a((Object) response, "response");
+            Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
             // The callback runs only if handleResponse accepts the response.
             apiJob.handleResponse(response, new LogoutAppCallback(this));
             return Unit.INSTANCE;

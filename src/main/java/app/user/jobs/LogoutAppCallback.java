@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for logout; it posts LogoutAppSuccessEvent with the originating job on the
  * default EventBus.
  */
-public final class LogoutAppCallback extends Lambda implements Function1<LogoutAppResponseModel, Unit> {
+public final class LogoutAppCallback extends Lambda<Unit> implements Function1<LogoutAppResponseModel, Unit> {
     public final LogoutAppAction action;
 
     @Override
@@ -23,7 +23,7 @@ public final class LogoutAppCallback extends Lambda implements Function1<LogoutA
         EventBus eventBus = EventBus.getDefault();
         LogoutAppJob logoutAppJob = this.action.runner.job;
         // A null model throws here, so a partial event is never posted.
-        Intrinsics.a((Object) logoutAppResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) logoutAppResponseModel, "responseModel");
         eventBus.post(new LogoutAppSuccessEvent(logoutAppJob, logoutAppResponseModel));
         return Unit.INSTANCE;
     }

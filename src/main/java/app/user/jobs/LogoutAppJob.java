@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,20 +19,20 @@ public final class LogoutAppJob extends ApiJob {
     public final String userCode;
 
     public LogoutAppJob(String jobId, String userCode, String imei, String packageName, String currentVersion) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // The arguments are null-checked in order; the first missing one is reported and nothing
         // is assigned.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (userCode == null) {
-            Intrinsics.a("userCode");
+            Intrinsics.checkNotNullParameter(userCode, "userCode");
             throw null;
         } else if (imei == null) {
-            Intrinsics.a("imei");
+            Intrinsics.checkNotNullParameter(imei, "imei");
             throw null;
         } else if (packageName == null) {
-            Intrinsics.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         } else if (currentVersion != null) {
             this.userCode = userCode;
@@ -39,7 +40,7 @@ public final class LogoutAppJob extends ApiJob {
             this.packageName = packageName;
             this.currentVersion = currentVersion;
         } else {
-            Intrinsics.a("currentVersion");
+            Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
             throw null;
         }
     }
@@ -53,19 +54,19 @@ public final class LogoutAppJob extends ApiJob {
     @Override
     public void onRun() {
         // Logout needs the token, so the runner goes through execute.
-        ApiJob.start$default(this, false, new LogoutAppRunner(), 1, null);
+        withNetwork(true, new LogoutAppRunner());
     }
 
     /**
      * Hands the job to LogoutAppAction, which the callback later uses to reach the job.
      */
-    public final class LogoutAppRunner extends Lambda implements Function0<Unit> {
+    public final class LogoutAppRunner extends Lambda<Unit> implements Function0<Unit> {
         public final LogoutAppJob job;
 
         @Override
         public Unit invoke() {
             LogoutAppJob logoutAppJob = this.job;
-            logoutAppJob.execute(new LogoutAppAction(this));
+            logoutAppJob.withAccessToken(new LogoutAppAction(this));
             return Unit.INSTANCE;
         }
 

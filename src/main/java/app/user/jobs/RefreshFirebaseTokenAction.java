@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Sends the new push token to the server, authenticated with the token from the job's execute
  * step.
  */
-public final class RefreshFirebaseTokenAction extends Lambda implements Function1<String, Unit> {
+public final class RefreshFirebaseTokenAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final RefreshFirebaseTokenJob.RefreshFirebaseTokenRunner runner;
 
     @Override
@@ -23,16 +23,16 @@ public final class RefreshFirebaseTokenAction extends Lambda implements Function
         try {
             // A null token throws here, before the network call.
             if (token == null) {
-                Intrinsics.a("token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 throw null;
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             RefreshFirebaseTokenJob refreshFirebaseTokenJob = this.runner.job;
             // Only userCode and firebaseToken are sent besides the auth token. f() blocks until
             // the response arrives, so this runs on the worker thread.
-            d0 response = webServiceManager.refreshFirebaseToken(token, refreshFirebaseTokenJob.userCode, refreshFirebaseTokenJob.firebaseToken).f();
+            Response response = webServiceManager.refreshFirebaseToken(token, refreshFirebaseTokenJob.userCode, refreshFirebaseTokenJob.firebaseToken).execute();
             ApiJob apiJob = this.runner.job;
-            Intrinsics.a((Object) response, "response");
+            Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
             // handleResponse decides whether the callback fires.
             apiJob.handleResponse(response, new RefreshFirebaseTokenCallback(this));
             return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for the push-token refresh; it posts RefreshFirebaseTokenSuccessEvent with its
  * job on the default EventBus, so listeners can match the reply to the request.
  */
-public final class RefreshFirebaseTokenCallback extends Lambda implements Function1<RefreshFirebaseTokenResponseModel, Unit> {
+public final class RefreshFirebaseTokenCallback extends Lambda<Unit> implements Function1<RefreshFirebaseTokenResponseModel, Unit> {
     public final RefreshFirebaseTokenAction action;
 
     @Override
@@ -23,7 +23,7 @@ public final class RefreshFirebaseTokenCallback extends Lambda implements Functi
         EventBus eventBus = EventBus.getDefault();
         RefreshFirebaseTokenJob refreshFirebaseTokenJob = this.action.runner.job;
         // A null response model throws before the event is posted.
-        Intrinsics.a((Object) refreshFirebaseTokenResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) refreshFirebaseTokenResponseModel, "responseModel");
         eventBus.post(new RefreshFirebaseTokenSuccessEvent(refreshFirebaseTokenJob, refreshFirebaseTokenResponseModel));
         return Unit.INSTANCE;
     }

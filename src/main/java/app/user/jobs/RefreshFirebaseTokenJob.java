@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,19 +17,19 @@ public final class RefreshFirebaseTokenJob extends ApiJob {
     public final String userCode;
 
     public RefreshFirebaseTokenJob(String jobId, String userCode, String firebaseToken) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // A null argument throws and names itself; the fields are set only after all checks pass.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (userCode == null) {
-            Intrinsics.a("userCode");
+            Intrinsics.checkNotNullParameter(userCode, "userCode");
             throw null;
         } else if (firebaseToken != null) {
             this.userCode = userCode;
             this.firebaseToken = firebaseToken;
         } else {
-            Intrinsics.a("firebaseToken");
+            Intrinsics.checkNotNullParameter(firebaseToken, "firebaseToken");
             throw null;
         }
     }
@@ -42,16 +43,16 @@ public final class RefreshFirebaseTokenJob extends ApiJob {
     @Override
     public void onRun() {
         // Goes through execute because the call needs the auth token.
-        ApiJob.start$default(this, false, new RefreshFirebaseTokenRunner(), 1, null);
+        withNetwork(true, new RefreshFirebaseTokenRunner());
     }
 
-    public final class RefreshFirebaseTokenRunner extends Lambda implements Function0<Unit> {
+    public final class RefreshFirebaseTokenRunner extends Lambda<Unit> implements Function0<Unit> {
         public final RefreshFirebaseTokenJob job;
 
         @Override
         public Unit invoke() {
             RefreshFirebaseTokenJob refreshFirebaseTokenJob = this.job;
-            refreshFirebaseTokenJob.execute(new RefreshFirebaseTokenAction(this));
+            refreshFirebaseTokenJob.withAccessToken(new RefreshFirebaseTokenAction(this));
             return Unit.INSTANCE;
         }
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for registration. It holds the runner directly, because registration needs no
  * token action. It posts RegisterUserSuccessEvent with the job.
  */
-public final class RegisterUserCallback extends Lambda implements Function1<RegisterUserResponseModel, Unit> {
+public final class RegisterUserCallback extends Lambda<Unit> implements Function1<RegisterUserResponseModel, Unit> {
     public final RegisterUserJob.RegisterUserRunner runner;
 
     @Override
@@ -23,7 +23,7 @@ public final class RegisterUserCallback extends Lambda implements Function1<Regi
         EventBus eventBus = EventBus.getDefault();
         RegisterUserJob registerUserJob = this.runner.job;
         // A null model throws, so no event is posted.
-        Intrinsics.a((Object) registerUserResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) registerUserResponseModel, "responseModel");
         eventBus.post(new RegisterUserSuccessEvent(registerUserJob, registerUserResponseModel));
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Queued registration that sends the mobile number and confirmation code with the client fields.
@@ -23,23 +24,23 @@ public final class RegisterUserJob extends ApiJob {
     public final String userMobile;
 
     public RegisterUserJob(String jobId, String userMobile, String confirmCode, String clientId, String scope, String clientName) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // The checks run in declared order and the first null argument is named; no field is set
         // until every check passes.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (userMobile == null) {
-            Intrinsics.a("userMobile");
+            Intrinsics.checkNotNullParameter(userMobile, "userMobile");
             throw null;
         } else if (confirmCode == null) {
-            Intrinsics.a("confirmCode");
+            Intrinsics.checkNotNullParameter(confirmCode, "confirmCode");
             throw null;
         } else if (clientId == null) {
-            Intrinsics.a("clientId");
+            Intrinsics.checkNotNullParameter(clientId, "clientId");
             throw null;
         } else if (scope == null) {
-            Intrinsics.a("scope");
+            Intrinsics.checkNotNullParameter(scope, "scope");
             throw null;
         } else if (clientName != null) {
             this.userMobile = userMobile;
@@ -48,7 +49,7 @@ public final class RegisterUserJob extends ApiJob {
             this.scope = scope;
             this.clientName = clientName;
         } else {
-            Intrinsics.a("clientName");
+            Intrinsics.checkNotNullParameter(clientName, "clientName");
             throw null;
         }
     }
@@ -62,10 +63,10 @@ public final class RegisterUserJob extends ApiJob {
     @Override
     public void onRun() {
         // The runner is started directly; there is no execute or token step here.
-        ApiJob.start$default(this, false, new RegisterUserRunner(), 1, null);
+        withNetwork(true, new RegisterUserRunner());
     }
 
-    public final class RegisterUserRunner extends Lambda implements Function0<Unit> {
+    public final class RegisterUserRunner extends Lambda<Unit> implements Function0<Unit> {
         public final RegisterUserJob job;
 
         @Override
@@ -75,9 +76,9 @@ public final class RegisterUserJob extends ApiJob {
                 WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
                 RegisterUserJob registerUserJob = this.job;
                 // f() blocks until the server answers, so this runs on the job's worker thread.
-                d0 response = webServiceManager.registerUser(registerUserJob.userMobile, registerUserJob.confirmCode, registerUserJob.clientId, registerUserJob.scope, registerUserJob.clientName).f();
+                Response response = webServiceManager.registerUser(registerUserJob.userMobile, registerUserJob.confirmCode, registerUserJob.clientId, registerUserJob.scope, registerUserJob.clientName).execute();
                 ApiJob apiJob = this.job;
-                Intrinsics.a((Object) response, "response");
+                Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
                 // The callback fires only if handleResponse accepts the response.
                 apiJob.handleResponse(response, new RegisterUserCallback(this));
                 return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for the app-role request; it posts RequestAppRoleSuccessEvent with the job that
  * made the request.
  */
-public final class RequestAppRoleCallback extends Lambda implements Function1<RequestAppRoleResponseModel, Unit> {
+public final class RequestAppRoleCallback extends Lambda<Unit> implements Function1<RequestAppRoleResponseModel, Unit> {
     public final RequestAppRoleJob.RequestAppRoleRunner runner;
 
     @Override
@@ -23,7 +23,7 @@ public final class RequestAppRoleCallback extends Lambda implements Function1<Re
         EventBus eventBus = EventBus.getDefault();
         RequestAppRoleJob requestAppRoleJob = this.runner.job;
         // A null model throws before anything is posted.
-        Intrinsics.a((Object) requestAppRoleResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) requestAppRoleResponseModel, "responseModel");
         eventBus.post(new RequestAppRoleSuccessEvent(requestAppRoleJob, requestAppRoleResponseModel));
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Queued app-role request identified by phone number, not user code. It is sent without an auth
@@ -21,24 +22,24 @@ public final class RequestAppRoleJob extends ApiJob {
     public final String reasonDescription;
 
     public RequestAppRoleJob(String jobId, String phoneNumber, String packageName, String reasonDescription) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // Each argument is null-checked in order; the first missing one is reported and no field
         // is assigned.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (phoneNumber == null) {
-            Intrinsics.a("phoneNumber");
+            Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
             throw null;
         } else if (packageName == null) {
-            Intrinsics.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         } else if (reasonDescription != null) {
             this.phoneNumber = phoneNumber;
             this.packageName = packageName;
             this.reasonDescription = reasonDescription;
         } else {
-            Intrinsics.a("reasonDescription");
+            Intrinsics.checkNotNullParameter(reasonDescription, "reasonDescription");
             throw null;
         }
     }
@@ -52,19 +53,19 @@ public final class RequestAppRoleJob extends ApiJob {
     @Override
     public void onRun() {
         // Started without execute, because this call takes no token.
-        ApiJob.start$default(this, false, new RequestAppRoleRunner(), 1, null);
+        withNetwork(true, new RequestAppRoleRunner());
     }
 
-    public final class RequestAppRoleRunner extends Lambda implements Function0<Unit> {
+    public final class RequestAppRoleRunner extends Lambda<Unit> implements Function0<Unit> {
         public final RequestAppRoleJob job;
 
         @Override
         public Unit invoke() {
             try {
                 // This call sends no token. f() blocks, so this must run on a worker thread.
-                d0 response = WebServiceManager.INSTANCE.requestAppRole(this.job.phoneNumber, this.job.packageName, this.job.reasonDescription).f();
+                Response response = WebServiceManager.INSTANCE.requestAppRole(this.job.phoneNumber, this.job.packageName, this.job.reasonDescription).execute();
                 ApiJob apiJob = this.job;
-                Intrinsics.a((Object) response, "response");
+                Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
                 // handleResponse decides whether RequestAppRoleCallback runs.
                 apiJob.handleResponse(response, new RequestAppRoleCallback(this));
                 return Unit.INSTANCE;

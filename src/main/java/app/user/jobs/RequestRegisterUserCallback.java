@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for the registration request; it posts RequestRegisterUserSuccessEvent with the
  * job that made it, so subscribers can pair the reply with the request.
  */
-public final class RequestRegisterUserCallback extends Lambda implements Function1<RequestRegisterUserResponseModel, Unit> {
+public final class RequestRegisterUserCallback extends Lambda<Unit> implements Function1<RequestRegisterUserResponseModel, Unit> {
     public final RequestRegisterUserJob.RequestRegisterUserRunner runner;
 
     @Override
@@ -23,7 +23,7 @@ public final class RequestRegisterUserCallback extends Lambda implements Functio
         EventBus eventBus = EventBus.getDefault();
         RequestRegisterUserJob requestRegisterUserJob = this.runner.job;
         // A null model throws before the event is built.
-        Intrinsics.a((Object) requestRegisterUserResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) requestRegisterUserResponseModel, "responseModel");
         eventBus.post(new RequestRegisterUserSuccessEvent(requestRegisterUserJob, requestRegisterUserResponseModel));
         return Unit.INSTANCE;
     }

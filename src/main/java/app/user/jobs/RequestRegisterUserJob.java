@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import ir.nordetor.pishkhan.logic.webservice.WebServiceManager;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Queued first registration step, which sends the mobile number, package name and version without
@@ -21,23 +22,23 @@ public final class RequestRegisterUserJob extends ApiJob {
     public final String userMobile;
 
     public RequestRegisterUserJob(String jobId, String userMobile, String packageName, String currentVersion) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // Arguments are checked in order; a null one throws with its name and nothing is assigned.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (userMobile == null) {
-            Intrinsics.a("userMobile");
+            Intrinsics.checkNotNullParameter(userMobile, "userMobile");
             throw null;
         } else if (packageName == null) {
-            Intrinsics.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         } else if (currentVersion != null) {
             this.userMobile = userMobile;
             this.packageName = packageName;
             this.currentVersion = currentVersion;
         } else {
-            Intrinsics.a("currentVersion");
+            Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
             throw null;
         }
     }
@@ -51,10 +52,10 @@ public final class RequestRegisterUserJob extends ApiJob {
     @Override
     public void onRun() {
         // The runner is started directly because no token exists yet.
-        ApiJob.start$default(this, false, new RequestRegisterUserRunner(), 1, null);
+        withNetwork(true, new RequestRegisterUserRunner());
     }
 
-    public final class RequestRegisterUserRunner extends Lambda implements Function0<Unit> {
+    public final class RequestRegisterUserRunner extends Lambda<Unit> implements Function0<Unit> {
         public final RequestRegisterUserJob job;
 
         @Override
@@ -63,9 +64,9 @@ public final class RequestRegisterUserJob extends ApiJob {
                 WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
                 RequestRegisterUserJob requestRegisterUserJob = this.job;
                 // f() blocks until the response arrives, so this is kept off the UI thread.
-                d0 response = webServiceManager.requestRegisterUser(requestRegisterUserJob.userMobile, requestRegisterUserJob.packageName, requestRegisterUserJob.currentVersion).f();
+                Response response = webServiceManager.requestRegisterUser(requestRegisterUserJob.userMobile, requestRegisterUserJob.packageName, requestRegisterUserJob.currentVersion).execute();
                 ApiJob apiJob = this.job;
-                Intrinsics.a((Object) response, "response");
+                Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
                 // The callback runs only if handleResponse accepts the response.
                 apiJob.handleResponse(response, new RequestRegisterUserCallback(this));
                 return Unit.INSTANCE;

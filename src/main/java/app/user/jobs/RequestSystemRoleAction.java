@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Sends the system-role request with the token supplied by the job's execute step. This differs
  * from the app-role request, which is sent without a token.
  */
-public final class RequestSystemRoleAction extends Lambda implements Function1<String, Unit> {
+public final class RequestSystemRoleAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final RequestSystemRoleJob.RequestSystemRoleRunner runner;
 
     @Override
@@ -23,16 +23,16 @@ public final class RequestSystemRoleAction extends Lambda implements Function1<S
         try {
             // A null token throws before any network traffic.
             if (token == null) {
-                Intrinsics.a("token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 throw null;
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             RequestSystemRoleJob requestSystemRoleJob = this.runner.job;
             // userCode identifies the user here instead of a phone number. f() blocks until the
             // server answers.
-            d0 response = webServiceManager.requestSystemRole(token, requestSystemRoleJob.userCode, requestSystemRoleJob.packageName, requestSystemRoleJob.reasonDescription).f();
+            Response response = webServiceManager.requestSystemRole(token, requestSystemRoleJob.userCode, requestSystemRoleJob.packageName, requestSystemRoleJob.reasonDescription).execute();
             ApiJob apiJob = this.runner.job;
-            Intrinsics.a((Object) response, "response");
+            Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
             // handleResponse decides whether RequestSystemRoleCallback runs.
             apiJob.handleResponse(response, new RequestSystemRoleCallback(this));
             return Unit.INSTANCE;

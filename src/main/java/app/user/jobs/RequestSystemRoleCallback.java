@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for the system-role request; it posts RequestSystemRoleSuccessEvent with the
  * originating job, reached through action and runner.
  */
-public final class RequestSystemRoleCallback extends Lambda implements Function1<RequestSystemRoleResponseModel, Unit> {
+public final class RequestSystemRoleCallback extends Lambda<Unit> implements Function1<RequestSystemRoleResponseModel, Unit> {
     public final RequestSystemRoleAction action;
 
     @Override
@@ -23,7 +23,7 @@ public final class RequestSystemRoleCallback extends Lambda implements Function1
         EventBus eventBus = EventBus.getDefault();
         RequestSystemRoleJob requestSystemRoleJob = this.action.runner.job;
         // A null model throws, so no event is posted.
-        Intrinsics.a((Object) requestSystemRoleResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) requestSystemRoleResponseModel, "responseModel");
         eventBus.post(new RequestSystemRoleSuccessEvent(requestSystemRoleJob, requestSystemRoleResponseModel));
         return Unit.INSTANCE;
     }

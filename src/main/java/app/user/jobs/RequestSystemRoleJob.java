@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,24 +18,24 @@ public final class RequestSystemRoleJob extends ApiJob {
     public final String userCode;
 
     public RequestSystemRoleJob(String jobId, String userCode, String packageName, String reasonDescription) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // The first null argument throws with its name; the fields are set only after all checks
         // pass.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (userCode == null) {
-            Intrinsics.a("userCode");
+            Intrinsics.checkNotNullParameter(userCode, "userCode");
             throw null;
         } else if (packageName == null) {
-            Intrinsics.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         } else if (reasonDescription != null) {
             this.userCode = userCode;
             this.packageName = packageName;
             this.reasonDescription = reasonDescription;
         } else {
-            Intrinsics.a("reasonDescription");
+            Intrinsics.checkNotNullParameter(reasonDescription, "reasonDescription");
             throw null;
         }
     }
@@ -48,16 +49,16 @@ public final class RequestSystemRoleJob extends ApiJob {
     @Override
     public void onRun() {
         // Needs the token, so the runner goes through execute.
-        ApiJob.start$default(this, false, new RequestSystemRoleRunner(), 1, null);
+        withNetwork(true, new RequestSystemRoleRunner());
     }
 
-    public final class RequestSystemRoleRunner extends Lambda implements Function0<Unit> {
+    public final class RequestSystemRoleRunner extends Lambda<Unit> implements Function0<Unit> {
         public final RequestSystemRoleJob job;
 
         @Override
         public Unit invoke() {
             RequestSystemRoleJob requestSystemRoleJob = this.job;
-            requestSystemRoleJob.execute(new RequestSystemRoleAction(this));
+            requestSystemRoleJob.withAccessToken(new RequestSystemRoleAction(this));
             return Unit.INSTANCE;
         }
 

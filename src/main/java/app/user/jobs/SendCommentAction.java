@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m.d0;
+import retrofit2.Response;
 
 /**
  * Sends the comment with the token from the job's execute step, along with types, message, package
  * and version.
  */
-public final class SendCommentAction extends Lambda implements Function1<String, Unit> {
+public final class SendCommentAction extends Lambda<Unit> implements Function1<String, Unit> {
     public final SendCommentJob.SendCommentRunner runner;
 
     @Override
@@ -23,15 +23,15 @@ public final class SendCommentAction extends Lambda implements Function1<String,
         try {
             // A null token throws here, before the request is built.
             if (token == null) {
-                Intrinsics.a("token");
+                Intrinsics.checkNotNullParameter(token, "token");
                 throw null;
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             SendCommentJob sendCommentJob = this.runner.job;
             // f() blocks until the response arrives, so this runs on the job's worker thread.
-            d0 response = webServiceManager.sendComment(token, sendCommentJob.types, sendCommentJob.message, sendCommentJob.packageName, sendCommentJob.currentVersion).f();
+            Response response = webServiceManager.sendComment(token, sendCommentJob.types, sendCommentJob.message, sendCommentJob.packageName, sendCommentJob.currentVersion).execute();
             ApiJob apiJob = this.runner.job;
-            Intrinsics.a((Object) response, "response");
+            Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");
             // The callback fires only if handleResponse accepts the response.
             apiJob.handleResponse(response, new SendCommentCallback(this));
             return Unit.INSTANCE;

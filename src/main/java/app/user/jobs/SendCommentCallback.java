@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Success callback for sending a comment; it posts SendCommentSuccessEvent with the job on the
  * default EventBus, reached through action and runner.
  */
-public final class SendCommentCallback extends Lambda implements Function1<SendCommentResponseModel, Unit> {
+public final class SendCommentCallback extends Lambda<Unit> implements Function1<SendCommentResponseModel, Unit> {
     public final SendCommentAction action;
 
     @Override
@@ -23,7 +23,7 @@ public final class SendCommentCallback extends Lambda implements Function1<SendC
         EventBus eventBus = EventBus.getDefault();
         SendCommentJob sendCommentJob = this.action.runner.job;
         // A null model throws before the event is posted.
-        Intrinsics.a((Object) sendCommentResponseModel, "responseModel");
+        Intrinsics.checkExpressionValueIsNotNull((Object) sendCommentResponseModel, "responseModel");
         eventBus.post(new SendCommentSuccessEvent(sendCommentJob, sendCommentResponseModel));
         return Unit.INSTANCE;
     }

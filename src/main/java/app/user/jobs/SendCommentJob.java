@@ -1,6 +1,7 @@
 package app.user.jobs;
 
 import app.job.ApiJob;
+import app.job.Priority;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,20 +19,20 @@ public final class SendCommentJob extends ApiJob {
     public final String types;
 
     public SendCommentJob(String jobId, String types, String message, String packageName, String currentVersion) {
-        super(jobId, (String) null, true, 2);
+        super(jobId, Priority.NORMAL, true);
         // Null checks run in declared order and the first missing one is named; the fields are
         // assigned only after all checks pass.
         if (jobId == null) {
-            Intrinsics.a("jobId");
+            Intrinsics.checkNotNullParameter(jobId, "jobId");
             throw null;
         } else if (types == null) {
-            Intrinsics.a("types");
+            Intrinsics.checkNotNullParameter(types, "types");
             throw null;
         } else if (message == null) {
-            Intrinsics.a("message");
+            Intrinsics.checkNotNullParameter(message, "message");
             throw null;
         } else if (packageName == null) {
-            Intrinsics.a("packageName");
+            Intrinsics.checkNotNullParameter(packageName, "packageName");
             throw null;
         } else if (currentVersion != null) {
             this.types = types;
@@ -39,7 +40,7 @@ public final class SendCommentJob extends ApiJob {
             this.packageName = packageName;
             this.currentVersion = currentVersion;
         } else {
-            Intrinsics.a("currentVersion");
+            Intrinsics.checkNotNullParameter(currentVersion, "currentVersion");
             throw null;
         }
     }
@@ -53,19 +54,19 @@ public final class SendCommentJob extends ApiJob {
     @Override
     public void onRun() {
         // Sending needs the token, so the runner goes through execute.
-        ApiJob.start$default(this, false, new SendCommentRunner(), 1, null);
+        withNetwork(true, new SendCommentRunner());
     }
 
     /**
      * Links the job to SendCommentAction; the callback reaches the job through it.
      */
-    public final class SendCommentRunner extends Lambda implements Function0<Unit> {
+    public final class SendCommentRunner extends Lambda<Unit> implements Function0<Unit> {
         public final SendCommentJob job;
 
         @Override
         public Unit invoke() {
             SendCommentJob sendCommentJob = this.job;
-            sendCommentJob.execute(new SendCommentAction(this));
+            sendCommentJob.withAccessToken(new SendCommentAction(this));
             return Unit.INSTANCE;
         }
 

@@ -44,7 +44,7 @@ public final class MyApplication extends MultiDexApplication {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         // Only runs when an instance is returned; the call with "default" is read as subscribing
         // every install to the same global topic.
-        if (messaging != null) FirebaseMessaging.getInstance().a("default");
+        if (messaging != null) FirebaseMessaging.getInstance().subscribeToTopic("default");
 
         // set custom font configuration
         // set sahel as default font file (all widgets)

@@ -36,7 +36,7 @@ public final class ImageUtils
             intent.putExtra("output", uri);
             return intent;
         }
-        g.o.c.g_2.a("picUri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "picUri");
         throw null;
     }
     
@@ -57,7 +57,7 @@ public final class ImageUtils
                     ex.printStackTrace();
                     // This folder path must stay in step with getImagePath without its file name.
                     final File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                    g.o.c.g_2.a((Object)externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object)externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                     final String absolutePath = externalStorageDirectory.getAbsolutePath();
                     final StringBuilder sb = new StringBuilder();
                     sb.append("/");
@@ -76,10 +76,10 @@ public final class ImageUtils
                 }
                 return getUriForFile(context, file);
             }
-            g.o.c.g_2.a("imageFileName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageFileName, "imageFileName");
             throw null;
         }
-        g.o.c.g_2.a("context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
     
@@ -92,7 +92,7 @@ public final class ImageUtils
             if (name != null) {
                 final StringBuilder sb = new StringBuilder();
                 final File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                g.o.c.g_2.a((Object)externalStorageDirectory, "Environment.getExternalStorageDirectory()");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object)externalStorageDirectory, "Environment.getExternalStorageDirectory()");
                 sb.append(externalStorageDirectory.getAbsolutePath());
                 sb.append("/");
                 sb.append(context.getString(R.string.app_name));
@@ -101,10 +101,10 @@ public final class ImageUtils
                 sb.append(name);
                 return sb.toString();
             }
-            g.o.c.g_2.a("name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         }
-        g.o.c.g_2.a("context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
     
@@ -139,14 +139,14 @@ public final class ImageUtils
             if (file != null) {
                 // The authority must match the FileProvider the app declares, or no uri can be
                 // built.
-                final Uri uri = FileProvider.a(context, "ir.nordetor.pishkhan.fileprovider").a(file);
-                g.o.c.g_2.a((Object)uri, "FileProvider.getUriForFi\u2026xt, FILE_PROVIDER, image)");
+                final Uri uri = FileProvider.getUriForFile(context, "ir.nordetor.pishkhan.fileprovider", file);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object)uri, "FileProvider.getUriForFi\u2026xt, FILE_PROVIDER, image)");
                 return uri;
             }
-            g.o.c.g_2.a("image");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(file, "image");
             throw null;
         }
-        g.o.c.g_2.a("context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 }

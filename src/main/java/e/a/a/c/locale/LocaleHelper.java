@@ -27,7 +27,7 @@ public final class LocaleHelper
             updateContext(context);
             return;
         }
-        g.o.c.g_2.a("context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
     
@@ -44,11 +44,11 @@ public final class LocaleHelper
                 // Context.
                 Locale.setDefault(locale);
                 resources = context.getResources();
-                g.o.c.g_2.a((Object)resources, "context.resources");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object)resources, "context.resources");
                 configuration = resources.getConfiguration();
                 configuration.setLocale(locale);
                 final Context configurationContext = context.createConfigurationContext(configuration);
-                g.o.c.g_2.a((Object)configurationContext, "context.createConfigurationContext(configuration)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object)configurationContext, "context.createConfigurationContext(configuration)");
                 return configurationContext;
             }
             // Below API 24 the shared Resources are updated in place and the same Context is
@@ -56,13 +56,13 @@ public final class LocaleHelper
             locale = new Locale(LocaleHelper.currentLanguage.code);
             Locale.setDefault(locale);
             resources = context.getResources();
-            g.o.c.g_2.a((Object)resources, "resources");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object)resources, "resources");
             configuration = resources.getConfiguration();
             configuration.locale = locale;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             return context;
         }
-        g.o.c.g_2.a("context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 }

@@ -1,29 +1,33 @@
 package e.a.a.c.notification;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.g_2;
-import g.o.c.h_2;
+import app.common.base.logic.notification.NotificationHelper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.AnkoAsyncContext;
 
 import ir.nordetor.pishkhan.model.db.AppDatabase;
 import ir.nordetor.pishkhan.model.db.notification.NotificationEntity;
 
 /**
- * Background step that stores one notification entity for a Notifier.
+ * Background step that stores one notification entity for a NotificationHelper.
  */
-public final class InsertNotificationAction extends h_2 implements l_2<k.a.a.a_2<Notifier>, k_2>
+public final class InsertNotificationAction extends Lambda<Unit> implements Function1<AnkoAsyncContext<NotificationHelper>, Unit>
 {
     public final NotificationEntity entity;
-    public final Notifier notifier;
+    public final NotificationHelper notifier;
     
-    public InsertNotificationAction(final Notifier notifier, final NotificationEntity entity) {
+    public InsertNotificationAction(final NotificationHelper notifier, final NotificationEntity entity) {
         super(1);
         this.notifier = notifier;
         this.entity = entity;
     }
     
     @Override
-    public k_2 invoke(final k.a.a.a_2<Notifier> $this$doAsync) {
+    public Unit invoke(final AnkoAsyncContext<NotificationHelper> $this$doAsync) {
         if ($this$doAsync != null) {
             // Gets the database through the notifier's Context, so the notifier must already hold
             // one.
@@ -31,9 +35,9 @@ public final class InsertNotificationAction extends h_2 implements l_2<k.a.a.a_2
             // Runs the insert in a transaction, so it either fully commits or leaves the table
             // unchanged.
             instance.runInTransaction(new InsertNotificationTask(instance, this));
-            return k_2.a;
+            return Unit.INSTANCE;
         } else {
-            g_2.a("$receiver");
+            Intrinsics.checkNotNullParameter($this$doAsync, "$receiver");
             throw null;
         }
     }

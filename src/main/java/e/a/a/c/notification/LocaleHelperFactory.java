@@ -2,14 +2,18 @@ package e.a.a.c.notification;
 
 import android.content.Context;
 
-import g.o.b.l_2;
-import g.o.c.g_2;
-import g.o.c.j_2;
+import app.common.base.logic.notification.NotificationHelper;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
- * Function object that builds a Notifier from a Context.
+ * Function object that builds a NotificationHelper from a Context.
  */
-public final class LocaleHelperFactory extends g.o.c.f_2 implements l_2<Context, Notifier>
+public final class LocaleHelperFactory extends Lambda<NotificationHelper> implements Function1<Context, NotificationHelper>
 {
     public static final LocaleHelperFactory INSTANCE;
     
@@ -21,30 +25,27 @@ public final class LocaleHelperFactory extends g.o.c.f_2 implements l_2<Context,
         super(1);
     }
     
-    @Override
     public final String getName() {
-        // The name and signature describe Notifier's single-Context constructor.
+        // The name and signature describe NotificationHelper's single-Context constructor.
         return "<init>";
     }
     
-    @Override
-    public final g.q.d_2 getOwner() {
-        return j_2.a((Class)Notifier.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(NotificationHelper.class);
     }
     
-    @Override
     public final String getSignature() {
         return "<init>(Landroid/content/Context;)V";
     }
     
     @Override
-    public final Notifier invoke(final Context context) {
+    public final NotificationHelper invoke(final Context context) {
         // A null Context ends in a NullPointerException from the throw below.
         if (context != null) {
-            // A new Notifier is built on every call.
-            return new Notifier(context, null);
+            // A new NotificationHelper is built on every call.
+            return new NotificationHelper(context);
         }
-        g_2.a("p1");
+        Intrinsics.checkNotNullParameter(context, "p1");
         throw null;
     }
 }

@@ -1,15 +1,18 @@
 package e.a.a.c.notification;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.g_2;
-import g.o.c.h_2;
+import app.common.base.logic.notification.ImageNotificationTask;
+import app.common.base.logic.notification.NotificationHelper;
 
-public final class ReloadAction extends h_2 implements l_2<Notifier, k_2>
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ReloadAction extends Lambda<Unit> implements Function1<NotificationHelper, Unit>
 {
-    public final NotificationOwner owner;
+    public final ImageNotificationTask owner;
     
-    public ReloadAction(final NotificationOwner owner) {
+    public ReloadAction(final ImageNotificationTask owner) {
         super(1);
         this.owner = owner;
     }
@@ -18,14 +21,14 @@ public final class ReloadAction extends h_2 implements l_2<Notifier, k_2>
      * The argument is only null-checked, and the work uses the captured owner.
      */
     @Override
-    public final k_2 invoke(final Notifier it) {
+    public final Unit invoke(final NotificationHelper it) {
         if (it != null) {
-            final NotificationOwner owner = this.owner;
+            final ImageNotificationTask owner = this.owner;
             // The builder result is built fresh on every call.
-            owner.managerHolder.a.a(10, owner.builder.a());
-            return k_2.a;
+            owner.managerHolder.notificationManager.notify(10, owner.builder.build());
+            return Unit.INSTANCE;
         } else {
-            g_2.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package ir.nordetor.pishkhan.logic.firebase;
 
-import a.h.e.i_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,12 +13,13 @@ import app.job.ApiJob;
 import app.user.jobs.RefreshFirebaseTokenJob;
 import app.common.base.logic.notification.ImageNotificationTask;
 import app.common.base.logic.notification.NotificationHelper;
-import app.common.base.logic.notification.SaveNotificationTask;
 
-import b.g.a.b.k.c0;
-import b.g.b.k.t;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -27,9 +28,13 @@ import ir.nordetor.pishkhan.logic.notification.NotificationIntentService;
 import ir.nordetor.pishkhan.model.db.notification.NotificationEntity;
 import ir.nordetor.pishkhan.model.pref.PreferenceManager;
 
+import e.a.a.c.notification.InsertNotificationAction;
+
 import java.util.Map;
 
-import k.a.a.c_2;
+import lib.shared.common.ext.android.util.helpers.Helpers;
+
+import org.jetbrains.anko.AsyncKt;
 
 import kotlin.text.StringsKt;
 
@@ -79,25 +84,24 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String destinationUrl = remoteMessage.getData().get("destinationUrl");
 
                     // save to database
-                    b.a.b.a_2 date = new b.a.b.g.a_2();
-                    // Id 0 is passed for a new row; the 1 and null are further entity fields
-                    // stored as given.
+                    com.aminography.primecalendar.PrimeCalendar date = new com.aminography.primecalendar.persian.PersianCalendar();
+                    // Id 0 is passed for a new row, so the table assigns the id.
                     NotificationEntity notificationEntify =
-                            new NotificationEntity(0, notifTitle, notifText, imageUrl, date.b(), 1, null);
+                            new NotificationEntity(0, notifTitle, notifText, imageUrl, date.getTimeInMillis());
                     // The entity is saved through a separate task so storage does not depend on
                     // the notification being shown.
-                    c_2.a(instance, null, new SaveNotificationTask(instance, notificationEntify), 1);
+                    AsyncKt.doAsync(instance, null, new InsertNotificationAction(instance, notificationEntify));
 
                     // creating notification instance builder
-                    i_2 builder = new i_2(instance.context, "pishkhan_app_1");
-                    builder.b(notifTitle);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(instance.context, "pishkhan_app_1");
+                    builder.setContentTitle(notifTitle);
 
-                    builder.D = 0;
-                    builder.l = 0;
-                    builder.A = "promo";
-                    builder.I = "pishkhan_app_1";
+                    builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                    builder.setCategory(NotificationCompat.CATEGORY_PROMO);
+                    builder.setChannelId("pishkhan_app_1");
 
-                    builder.O.icon = R.drawable.ic_logo_flat;
+                    builder.setSmallIcon(R.drawable.ic_logo_flat);
 
                     // open app on click on notification
                     PendingIntent innerPendingIntent;
@@ -111,7 +115,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification
                         // replaces the extras of the previous pending intent.
                         innerPendingIntent = PendingIntent.getActivity(
-                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     } else {
                         // Without a URL the tap goes through NotificationIntentService, which
                         // expects ACTION_MAIN plus the title and content extras.
@@ -121,22 +125,22 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent.putExtra("NOTIFICATION_TITLE", notifTitle);
                         intent.putExtra("NOTIFICATION_CONTENT", notifText);
                         innerPendingIntent = PendingIntent.getService(
-                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     }
-                    builder.f = innerPendingIntent;
+                    builder.setContentIntent(innerPendingIntent);
 
-                    builder.a(notifText);
-                    builder.a(2, false);
-                    builder.a(16, true);
-                    builder.b.clear();
+                    builder.setContentText(notifText);
+                    builder.setOngoing(false);
+                    builder.setAutoCancel(true);
+                    builder.mActions.clear();
 
                     // show the notification right away when there is no image to load
-                    if (imageUrl == null || c_2.a(instance, null,
-                            new ImageNotificationTask(imageUrl, instance, builder), 1) == null
+                    if (imageUrl == null || AsyncKt.doAsync(instance, null,
+                            new ImageNotificationTask(imageUrl, instance, builder)) == null
                     ) {
                         // Fixed id 10, so a newer notification replaces the one already shown
                         // instead of stacking.
-                        instance.notificationManager.a(10, builder.a());
+                        instance.notificationManager.notify(10, builder.build());
                     }
                 }
             }
@@ -151,16 +155,16 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
             FirebaseInstanceId instId = FirebaseInstanceId.getInstance();
             // Asks for the current instance token asynchronously; the result arrives in the
             // listener below.
-            c0 task = (c0) instId.a(t.a(instId.b_4), "*");
-            b.g.a.b.k.c_2<b.g.b.k.a_2> onComplete = new b.g.a.b.k.c_2<b.g.b.k.a_2>() {
+            Task<InstanceIdResult> task = instId.getInstanceId();
+            OnCompleteListener<InstanceIdResult> onComplete = new OnCompleteListener<InstanceIdResult>() {
                 @Override
-                public final void onComplete(b.g.a.b.k.g_2<b.g.b.k.a_2> it) {
+                public final void onComplete(Task<InstanceIdResult> it) {
                     // Failed or cancelled token lookups are ignored; the next start or onNewToken
                     // retries.
-                    if (it.d()) {
-                        b.g.b.k.a_2 result = it.b();
+                    if (it.isSuccessful()) {
+                        InstanceIdResult result = it.getResult();
                         if (result != null) {
-                            String token = result.a();
+                            String token = result.getToken();
                             if (token != null) {
                                 SingletonHolder holder = PreferenceManager.Companion;
                                 Context context = MyFirebaseMessagingService.this.getApplicationContext();
@@ -168,9 +172,8 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 // Tokens are only sent for a logged-in user, identified by a
                                 // stored user code.
                                 if (sp.getUserCode() != null) {
-                                    // The hashed token is sent alongside the raw token and the
-                                    // user code.
-                                    String firebaseTokenHashed = b.g.a.b.d.n.q.b_2.c(token);
+                                    // A fresh job id; the raw token is sent with the user code.
+                                    String firebaseTokenHashed = Helpers.createJobId(token);
                                     SingletonHolder holder2 = PreferenceManager.Companion;
                                     Context context2 = MyFirebaseMessagingService.this.getApplicationContext();
                                     PreferenceManager sp2 = (PreferenceManager) holder2.getInstance(context2);
@@ -178,14 +181,14 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                                     ApiJob job = new RefreshFirebaseTokenJob(firebaseTokenHashed, userCode, token);
                                     Context context3 = MyFirebaseMessagingService.this.getApplicationContext();
-                                    job.execute(context3);
+                                    job.scheduleJob(context3);
                                 }
                             }
                         }
                     }
                 }
             };
-            task.a(b.g.a.b.k.i_2.a, onComplete);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onComplete);
 
         } catch (Exception e) {
             // ignore exceptions
@@ -205,14 +208,14 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
         Context context = getApplicationContext();
         PreferenceManager sp = (PreferenceManager) holder.getInstance(context);
         if (sp.getUserCode() != null) {
-            String firebaseTokenHashed = b.g.a.b.d.n.q.b_2.c(token);
+            String firebaseTokenHashed = Helpers.createJobId(token);
             SingletonHolder holder2 = PreferenceManager.Companion;
             Context context2 = getApplicationContext();
             PreferenceManager sp2 = (PreferenceManager) holder2.getInstance(context2);
             String userCode = sp2.getUserCode();
             ApiJob job = new RefreshFirebaseTokenJob(firebaseTokenHashed, userCode, token);
             Context context3 = getApplicationContext();
-            job.execute(context3);
+            job.scheduleJob(context3);
         }
     }
 }

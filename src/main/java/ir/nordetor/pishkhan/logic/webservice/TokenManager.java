@@ -8,6 +8,6 @@ public final class TokenManager {
 
     public static final TokenManager INSTANCE = new TokenManager();
 
-    public final void setToken(String value) { token = value; }
+    public static void setToken(String value) { token = value; }
     public final String token() { return token; }
 }

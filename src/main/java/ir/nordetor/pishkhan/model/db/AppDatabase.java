@@ -1,6 +1,6 @@
 package ir.nordetor.pishkhan.model.db;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ir.nordetor.pishkhan.model.db.base.BaseDatabase;
 import ir.nordetor.pishkhan.model.db.base.DatabaseInstanceBuilder;
@@ -18,7 +18,7 @@ public abstract class AppDatabase extends BaseDatabase {
         public Companion() {
         }
 
-        public /* synthetic */ Companion( e_2 marker) {
+        public /* synthetic */ Companion( DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package ir.nordetor.pishkhan.model.db;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public final class DateConverter {
         public Companion() {
         }
 
-        public /* synthetic */ Companion( e_2 marker) {
+        public /* synthetic */ Companion( DefaultConstructorMarker marker) {
             this();
         }
 

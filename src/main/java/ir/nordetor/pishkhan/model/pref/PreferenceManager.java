@@ -49,6 +49,8 @@ public final class PreferenceManager {
      * PreferenceManagerFactory.
      */
     public static final Companion Companion = new Companion();
+
+    public static PreferenceManager getInstance(Context context) { return Companion.getInstance(context); }
     public final Context context;
     public final SharedPreferences sharedPreferences;
 

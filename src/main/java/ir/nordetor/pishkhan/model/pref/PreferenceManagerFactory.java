@@ -3,7 +3,7 @@ package ir.nordetor.pishkhan.model.pref;
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Function reference to the PreferenceManager constructor, handed to the singleton holder. getName
  * and getSignature describe that constructor for Kotlin reflection.
  */
-public final class PreferenceManagerFactory extends FunctionReference implements Function1<Context, PreferenceManager> {
+public final class PreferenceManagerFactory extends Lambda<PreferenceManager> implements Function1<Context, PreferenceManager> {
     public static final PreferenceManagerFactory INSTANCE = new PreferenceManagerFactory();
     public PreferenceManagerFactory() {
         super(1);
@@ -24,17 +24,14 @@ public final class PreferenceManagerFactory extends FunctionReference implements
         return new PreferenceManager(p1);
     }
 
-    @Override
     public final String getName() {
         return "<init>";
     }
 
-    @Override
     public final KDeclarationContainer getOwner() {
         return Reflection.getOrCreateKotlinClass(PreferenceManager.class);
     }
 
-    @Override
     public final String getSignature() {
         // JVM descriptor for a constructor that takes one Context and returns void.
         return "<init>(Landroid/content/Context;)V";

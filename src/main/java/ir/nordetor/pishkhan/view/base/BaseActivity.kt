@@ -10,8 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.event2.BaseJobEvent
 import app.event2.BaseSuccessEvent
 import app.event2.ExceptionEvent
-import common.base.app.core.locale.LocaleManager
-import b.g.a.b.d.n.q.b_2
+import e.a.a.c.locale.LocaleHelper
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logic.webservice.TokenManager
@@ -25,6 +24,7 @@ import java.net.SocketTimeoutException
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * backButtonEnabled only takes effect in onPostCreate, once the support action bar exists.
@@ -38,14 +38,14 @@ abstract class BaseActivity(private val backButtonEnabled: Boolean = false) : Ap
         // The locale wrapper is applied only on API 23 and later; ViewPump always wraps last, so
         // it is the outermost context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            context = LocaleManager.wrap(context)
+            context = LocaleHelper.updateContext(context)
         }
         super.attachBaseContext(ViewPumpContextWrapper.wrap(context))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LocaleManager.wrap(this)
+        LocaleHelper.setLocale(this)
     }
 
     /**
@@ -97,8 +97,8 @@ abstract class BaseActivity(private val backButtonEnabled: Boolean = false) : Ap
                 // rootLayout is set only by setContentView(Int), and only when the layout has a
                 // view with id rootLayout.
                 ConnectionProblemSnackBar.show(rootLayout!!, message!!, icon) {
-                    if (event.job.showProgress) ProgressDialogManager.getInstance(this).show()
-                    event.job.execute(applicationContext)
+                    if (event.job.requiresNetwork) ProgressDialogManager.getInstance(this).show()
+                    event.job.scheduleJob(applicationContext)
                 }
         }
     }
@@ -115,7 +115,7 @@ abstract class BaseActivity(private val backButtonEnabled: Boolean = false) : Ap
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        b_2.a(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     private fun checkBackButton() {

@@ -13,8 +13,10 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Bottom sheet that inflates [layoutResId] as its content; [show] does nothing while one is already showing.
@@ -95,7 +97,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on, with this fragment as the receiver.
-        b.g.a.b.d.n.q.b_2.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -140,7 +142,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 
     public BaseBottomSheetDialogFragment(int layoutResId) {
         this.layoutResId = layoutResId;
-        this.activityContext = b.g.a.b.d.n.q.b_2.a(new Function0<Context>() {
+        this.activityContext = LazyKt.lazy(new Function0<Context>() {
             @Override
             public Context invoke() {
                 Activity activity = getActivity();

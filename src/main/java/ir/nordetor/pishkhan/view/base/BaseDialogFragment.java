@@ -14,11 +14,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import b.g.a.b.d.n.q.b_2;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Full-screen dialog with a transparent background that inflates [layoutResId]; [show] does nothing while one is already showing.
@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * Built on first use. It throws if the fragment is detached at that time, and it returns the
      * activity itself.
      */
-    public final Lazy activityContext = b_2.a(new Function0<FragmentActivity>() {
+    private final Lazy activityContext = LazyKt.lazy(new Function0<FragmentActivity>() {
         @Override
         public final FragmentActivity invoke() {
             FragmentActivity activityContext = getActivity();
@@ -76,7 +76,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on, with this fragment as the receiver.
-        b_2.a(requestCode, permissions, grantResults, new Object[]{this});
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -33,13 +33,14 @@ import ir.nordetor.pishkhan.view.main.home.dataholder.DashboardDataHolder
 import ir.nordetor.pishkhan.view.main.notifications.NotificationsFragment
 import ir.nordetor.pishkhan.view.main.profile.ProfileFragment
 import ir.nordetor.pishkhan.view.signup.SignUpActivity
+import lib.shared.common.ext.android.util.helpers.createJobId
 import org.jetbrains.anko.intentFor
 
 class MainActivity : BaseActivity(), MainCallback {
 
     // region private
     companion object {
-        val JOB_ID_SUPPORT: String = b.g.a.b.d.n.q.b_2.c(this)
+        val JOB_ID_SUPPORT: String = createJobId(this)
 
         /**
          * Lives in the companion, so it is shared by every instance. onBackPressed reads it to
@@ -88,13 +89,13 @@ class MainActivity : BaseActivity(), MainCallback {
         // All four fragments are added once here. Tab changes afterwards only switch between them,
         // so each fragment keeps its state across tabs.
         supportFragmentManager.beginTransaction().let {
-            it.a(R.id.containerFrameLayout, dashboardFragment)
-            it.a(R.id.containerFrameLayout, profileFragment)
-            it.a(R.id.containerFrameLayout, supportAndMembershipRequest)
-            it.a(R.id.containerFrameLayout, notificationsFragment)
-            it.a()
+            it.add(R.id.containerFrameLayout, dashboardFragment)
+            it.add(R.id.containerFrameLayout, profileFragment)
+            it.add(R.id.containerFrameLayout, supportAndMembershipRequest)
+            it.add(R.id.containerFrameLayout, notificationsFragment)
+            it.commit()
 
-            setTabStateFragment(TabState.HOME).a()
+            setTabStateFragment(TabState.HOME).commit()
         }
     }
 
@@ -121,15 +122,15 @@ class MainActivity : BaseActivity(), MainCallback {
                     override fun onComplete(task: Task<InstanceIdResult>) {
                         // A failed token fetch ends quietly. On success, the token is sent
                         // together with its hash and the stored user code.
-                        if (!task.d()) return
-                        task.b()?.a()?.let {
-                            val hashFcm = b.g.a.b.d.n.q.b_2.c(it)
+                        if (!task.isSuccessful) return
+                        task.result?.token?.let {
+                            val hashFcm = createJobId(it)
                             val job = RefreshFirebaseTokenJob(
                                 hashFcm,
                                 PreferenceManager.getInstance(applicationContext).getUserCode()!!,
                                 it
                             )
-                            job.start(applicationContext)
+                            job.scheduleJob(applicationContext)
 
                             Log.d("fireBaseToken11", "FCM token sent to server")
                         }
@@ -151,23 +152,23 @@ class MainActivity : BaseActivity(), MainCallback {
 
             when (state) {
                 TabState.HOME -> {
-                    transaction.b(dashboardFragment).a(profileFragment)
-                        .a(supportAndMembershipRequest).a(notificationsFragment)
+                    transaction.show(dashboardFragment).hide(profileFragment)
+                        .hide(supportAndMembershipRequest).hide(notificationsFragment)
                 }
                 TabState.PROFILE -> {
-                    transaction.a(dashboardFragment).b(profileFragment)
-                        .a(supportAndMembershipRequest).a(notificationsFragment)
+                    transaction.hide(dashboardFragment).show(profileFragment)
+                        .hide(supportAndMembershipRequest).hide(notificationsFragment)
                 }
                 TabState.SUPPORT_AND_MEMBERSHIP -> {
-                    transaction.a(dashboardFragment).a(profileFragment)
-                        .b(supportAndMembershipRequest).a(notificationsFragment)
+                    transaction.hide(dashboardFragment).hide(profileFragment)
+                        .show(supportAndMembershipRequest).hide(notificationsFragment)
                 }
                 // Both notification states use the same fragment. Only currentState tells them
                 // apart, and onBackPressed relies on that difference.
                 TabState.NOTIFICATIONS_LIST,
                 TabState.NOTIFICATION -> {
-                    transaction.a(dashboardFragment).a(profileFragment)
-                        .a(supportAndMembershipRequest).b(notificationsFragment)
+                    transaction.hide(dashboardFragment).hide(profileFragment)
+                        .hide(supportAndMembershipRequest).show(notificationsFragment)
                 }
             }
 
@@ -183,7 +184,7 @@ class MainActivity : BaseActivity(), MainCallback {
 
     // region public
     override fun goToMembershipRequest(data: DashboardDataHolder) {
-        setTabStateFragment(TabState.SUPPORT_AND_MEMBERSHIP).a()
+        setTabStateFragment(TabState.SUPPORT_AND_MEMBERSHIP).commit()
         supportAndMembershipRequest.setData(
             SupportAndMembershipRequestFragment.PageType.MEMBERSHIP_REQUEST,
             data
@@ -191,7 +192,7 @@ class MainActivity : BaseActivity(), MainCallback {
     }
 
     override fun onChangePage(pageState: TabState) {
-        setTabStateFragment(pageState).a()
+        setTabStateFragment(pageState).commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -210,7 +211,7 @@ class MainActivity : BaseActivity(), MainCallback {
     private fun getContactSupport(token: String) {
         ProgressDialogManager.getInstance(this).show()
         val job = ContactSupportJob(JOB_ID_SUPPORT, token, "0.0.3")
-        job.start(applicationContext)
+        job.scheduleJob(applicationContext)
     }
 
     private fun getTripDataObject(data: String?): EmptyMarker? {
@@ -218,7 +219,7 @@ class MainActivity : BaseActivity(), MainCallback {
     }
 
     private fun goToSupport() {
-        setTabStateFragment(TabState.SUPPORT_AND_MEMBERSHIP).a()
+        setTabStateFragment(TabState.SUPPORT_AND_MEMBERSHIP).commit()
         supportAndMembershipRequest.setData(SupportAndMembershipRequestFragment.PageType.SUPPORT)
     }
 
@@ -234,11 +235,11 @@ class MainActivity : BaseActivity(), MainCallback {
         when (currentState) {
             TabState.HOME -> super.onBackPressed()
             TabState.NOTIFICATION -> {
-                setTabStateFragment(TabState.NOTIFICATIONS_LIST).a()
+                setTabStateFragment(TabState.NOTIFICATIONS_LIST).commit()
                 notificationsFragment.changeToNotificationList()
             }
             else -> {
-                setTabStateFragment(TabState.HOME).a()
+                setTabStateFragment(TabState.HOME).commit()
             }
         }
     }
@@ -270,6 +271,8 @@ class MainActivity : BaseActivity(), MainCallback {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent != null) {
+            // Kept so the notifications page reads the extras of the latest intent.
+            setIntent(intent)
             val extras = intent.extras
             // Only intents carrying NOTIFICATION_TITLE open the notification view; other intents
             // leave the current tab unchanged.
@@ -287,7 +290,7 @@ class MainActivity : BaseActivity(), MainCallback {
             // The 500 ms delay lets the fragment-adding transaction committed later in init run
             // before this switch to the notification tab.
             Handler().postDelayed({
-                setTabStateFragment(TabState.NOTIFICATION).a()
+                setTabStateFragment(TabState.NOTIFICATION).commit()
                 notificationsFragment.changeToNotificationView()
             }, 500)
         }

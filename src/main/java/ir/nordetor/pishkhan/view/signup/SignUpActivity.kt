@@ -28,8 +28,10 @@ import app.user.jobs.CheckLoginJob
 import app.user.jobs.RegisterUserJob
 import app.user.jobs.RequestAppRoleJob
 import app.user.jobs.RequestRegisterUserJob
-import app.core.common.util.KeyboardUtils
-import b.g.a.b.d.n.q.b_2
+import ir.nordetor.pishkhan.util.KeyboardUtils
+import com.aminography.primecalendar.common.CalendarFactory
+import com.aminography.primecalendar.common.CalendarType
+import lib.shared.common.ext.android.util.helpers.createJobId
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -100,25 +102,25 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
         if (!phone.isNullOrBlank()) phoneNumber = phone
         ProgressDialogManager.getInstance(this).show()
         val job: ApiJob = RequestRegisterUserJob(
-            jobId = JOB_ID_REQUEST_VERIFICATION_CODE,
-            mobile = phoneNumber!!,
-            packageName = packageName,
-            versionName = "0.0.3"
+            JOB_ID_REQUEST_VERIFICATION_CODE,
+            phoneNumber!!,
+            packageName,
+            "0.0.3"
         )
-        job.execute(applicationContext)
+        job.scheduleJob(applicationContext)
     }
 
     override fun onCodeConfirmClicked(code: String) {
         ProgressDialogManager.getInstance(this).show()
         val job: ApiJob = RegisterUserJob(
-            jobId = JOB_ID_SUBMIT_VERIFICATION_CODE,
-            mobile = phoneNumber!!,
-            code = code,
-            clientId = "YOUR_CLIENT_ID",
-            secret = "YOUR_CLIENT_SECRET",
-            packageName = "PishkhanApp"
+            JOB_ID_SUBMIT_VERIFICATION_CODE,
+            phoneNumber!!,
+            code,
+            "YOUR_CLIENT_ID",
+            "YOUR_CLIENT_SECRET",
+            "PishkhanApp"
         )
-        job.execute(applicationContext)
+        job.scheduleJob(applicationContext)
     }
 
 
@@ -187,7 +189,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
 
             JOB_ID_SUBMIT_VERIFICATION_CODE -> {
 
-                val tempCur = b.a.b.d.a_2.a(b.a.b.d.b_2.PERSIAN)
+                val tempCur = CalendarFactory.newInstance(CalendarType.PERSIAN)
                 // This branch casts without checking, so any success event carrying this job id
                 // must be a RegisterUserSuccessEvent.
                 val success = event as RegisterUserSuccessEvent
@@ -197,7 +199,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
                 // runs either way and then relies on a userCode already present in preferences.
                 responseModel.result?.let { userProfile ->
                     val pref = PreferenceManager.getInstance(applicationContext)
-                    pref.new = userProfile.isNew() ?: ""
+                    pref.setNew(userProfile.isNew() ?: "")
                     pref.login = userProfile.login
                     pref.name = userProfile.name
                     pref.family = userProfile.family
@@ -217,7 +219,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
                     pref.cityName = userProfile.cityName
                     pref.accessToken = userProfile.accessToken
                     pref.expireIn = userProfile.expireIn
-                    pref.refreshLoginDate = tempCur.b()
+                    pref.refreshLoginDate = tempCur.timeInMillis
                 }
                 checkLogin()
             }
@@ -226,7 +228,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
                 if (event is CheckLoginSuccessEvent) {
                     // The login flag is set to true only after the server has accepted the device
                     // check. Only then is the main screen opened.
-                    PreferenceManager.getInstance(applicationContext).login = true
+                    PreferenceManager.getInstance(applicationContext).setLogin(true)
                     MainActivity.start(applicationContext)
                     finish()
                 }
@@ -426,13 +428,13 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
     private fun checkLoginInServer(ime: String) {
         ProgressDialogManager.getInstance(this).show()
         val job: ApiJob = CheckLoginJob(
-            jobId = JOB_ID_CHECK_LOGIN,
-            userCode = PreferenceManager.getInstance(applicationContext).userCode!!,
-            ime = ime,
-            packageName = packageName,
-            versionName = "0.0.3"
+            JOB_ID_CHECK_LOGIN,
+            PreferenceManager.getInstance(applicationContext).userCode!!,
+            ime,
+            packageName,
+            "0.0.3"
         )
-        job.execute(applicationContext)
+        job.scheduleJob(applicationContext)
     }
 
     /**
@@ -448,7 +450,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
     }
 
     private fun getPhoneStatePermission(requestCode: Int) {
-        b_2.a(
+        EasyPermissions.requestPermissions(
             PermissionRequest.Builder(this, requestCode, *READ_PHONE_STATE_PERMISSIONS)
                 .setRationale(R.string.login_imei)
                 .build()
@@ -456,7 +458,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
     }
 
     private fun getSmsPermission(requestCode: Int) {
-        b_2.a(
+        EasyPermissions.requestPermissions(
             PermissionRequest.Builder(this, requestCode, *READ_PHONE_SMS)
                 .setRationale(R.string.sms_permission)
                 .build()
@@ -464,7 +466,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
     }
 
     private fun getStoragePermission(requestCode: Int) {
-        b_2.a(
+        EasyPermissions.requestPermissions(
             PermissionRequest.Builder(this, requestCode, *EXTERNAL_STORAGE_PERMISSIONS)
                 .setRationale(R.string.download_rationale)
                 .build()
@@ -478,8 +480,8 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             smsBroadcastReceiver = SmsBroadcastReceiver(
-                smsSender = getString(R.string.smsSender),
-                smsCondition = getString(R.string.smsCondition)
+                getString(R.string.smsSender),
+                getString(R.string.smsCondition)
             )
             // The receiver registered here is unregistered in onDestroy. The listener is attached
             // after registration.
@@ -502,12 +504,12 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
     private fun requestSystemRole(message: String) {
         ProgressDialogManager.getInstance(this).show()
         val job: ApiJob = RequestAppRoleJob(
-            jobId = JOB_ID_REQUEST_APP_ROLE,
-            mobile = phoneNumber!!,
-            packageName = packageName,
-            message = message
+            JOB_ID_REQUEST_APP_ROLE,
+            phoneNumber!!,
+            packageName,
+            message
         )
-        job.execute(applicationContext)
+        job.scheduleJob(applicationContext)
     }
 
 
@@ -557,10 +559,10 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
          * These ids are compared with event.jobId in both event handlers to tell the results of
          * the four jobs apart.
          */
-        val JOB_ID_REQUEST_VERIFICATION_CODE = b_2.c(this)
-        val JOB_ID_SUBMIT_VERIFICATION_CODE = b_2.c(this)
-        val JOB_ID_CHECK_LOGIN = b_2.c(this)
-        val JOB_ID_REQUEST_APP_ROLE = b_2.c(this)
+        val JOB_ID_REQUEST_VERIFICATION_CODE = createJobId(this)
+        val JOB_ID_SUBMIT_VERIFICATION_CODE = createJobId(this)
+        val JOB_ID_CHECK_LOGIN = createJobId(this)
+        val JOB_ID_REQUEST_APP_ROLE = createJobId(this)
 
         val EXTERNAL_STORAGE_PERMISSIONS = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -582,7 +584,7 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
      * granted.
      */
     private fun startDownloadApk() {
-        if (b_2.a(
+        if (EasyPermissions.hasPermissions(
                 applicationContext,
                 *EXTERNAL_STORAGE_PERMISSIONS
             )

@@ -1,22 +1,22 @@
 package ir.nordetor.pishkhan.model.db.base;
 
-import a.n.q;
-import a.s.e_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.model.db.AppDatabaseKt;
 
 /**
  * Database base that exposes whether the database file has been created.
  */
-public abstract class BaseDatabase extends e_2 {
+public abstract class BaseDatabase extends RoomDatabase {
     /**
      * Stays unset until the file is found or onCreate fires; it is only ever set to true.
      */
-    public final q<Boolean> isDatabaseCreated = new q<>();
+    public final MutableLiveData<Boolean> isDatabaseCreated = new MutableLiveData<>();
 
     public final void updateDatabaseCreated$Pishkhan_App_0_0_3_release(Context context) {
         if (context != null) {
@@ -25,16 +25,16 @@ public abstract class BaseDatabase extends e_2 {
                 setDatabaseCreated$Pishkhan_App_0_0_3_release();
             }
         } else {
-            g_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
     }
 
-    public final q<Boolean> isDatabaseCreated() {
+    public final MutableLiveData<Boolean> isDatabaseCreated() {
         return this.isDatabaseCreated;
     }
 
     public final void setDatabaseCreated$Pishkhan_App_0_0_3_release() {
-        this.isDatabaseCreated.a(true);
+        this.isDatabaseCreated.postValue(true);
     }
 }

@@ -1,17 +1,22 @@
 package ir.nordetor.pishkhan.model.db.base;
 
-import a.c.a.a.a_2;
-import a.s.e_2;
-import a.u.a.b_2;
-import a.u.a.g.c_2;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import android.app.ActivityManager;
+
 import android.content.Context;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.g_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
 
 import ir.nordetor.pishkhan.model.db.AppDatabase;
 import ir.nordetor.pishkhan.model.db.AppDatabaseKt;
@@ -39,14 +44,14 @@ public class  DatabaseInstanceBuilder {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
         // AUTOMATIC is resolved to a concrete journal mode further down.
-        e_2.b_2 requestedJournalMode = e_2.b_2.AUTOMATIC;
+        RoomDatabase.JournalMode requestedJournalMode = RoomDatabase.JournalMode.AUTOMATIC;
 
-        e_2.c_2 migrationContainer = new e_2.c_2();
-        e_2.a_2 onCallback = new e_2.a_2() {
+        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
+        RoomDatabase.Callback onCallback = new RoomDatabase.Callback() {
             @Override
-            public void onCreate(b_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (db == null) {
-                    g_2.a("db");
+                    Intrinsics.checkNotNullParameter(db, "db");
                     throw null;
                 }
                 super.onCreate(db);
@@ -61,31 +66,31 @@ public class  DatabaseInstanceBuilder {
         };
 
 
-        ArrayList<e_2.a_2> callbackList = new ArrayList<e_2.a_2>();
+        ArrayList<RoomDatabase.Callback> callbackList = new ArrayList<RoomDatabase.Callback>();
         callbackList.add(onCallback);
 
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor queryExecutor = a_2.d;
-        c_2 factory = new  c_2();
+        Executor queryExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory factory = new  FrameworkSQLiteOpenHelperFactory();
         if (requestedJournalMode == null) {
             throw null;
         }
-        e_2.b_2 journalMode = requestedJournalMode;
+        RoomDatabase.JournalMode journalMode = requestedJournalMode;
         // Low-RAM devices, or when no ActivityManager is returned, use TRUNCATE; others use
         // write-ahead logging.
-        if (journalMode == e_2.b_2.AUTOMATIC) {
+        if (journalMode == RoomDatabase.JournalMode.AUTOMATIC) {
             ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
             if (systemService == null || systemService.isLowRamDevice()) {
-                journalMode = e_2.b_2.TRUNCATE;
+                journalMode = RoomDatabase.JournalMode.TRUNCATE;
             } else {
-                journalMode = e_2.b_2.WRITE_AHEAD_LOGGING;
+                journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
             }
         }
-        a.s.a_2 configuration = new a.s.a_2(context, databaseName, factory, migrationContainer, callbackList, false, journalMode, queryExecutor, false, null);
+        DatabaseConfiguration configuration = new DatabaseConfiguration(context, databaseName, factory, migrationContainer, callbackList, false, journalMode, queryExecutor, false, null);
         Class<AppDatabase> klass = AppDatabase.class;
-        e_2 database = null;
+        RoomDatabase database = null;
         // The implementation class name is derived as the nested name with dots replaced by
         // underscores plus "_Impl", e.g. AppDatabase gives
         // ir.nordetor.pishkhan.model.db.AppDatabase_Impl.
@@ -103,7 +108,7 @@ public class  DatabaseInstanceBuilder {
                 fullClassName = name + '.' + implName;
             }
             // Needs a public no-argument constructor on the implementation class.
-            database = (e_2) Class.forName(fullClassName).newInstance();
+            database = (RoomDatabase) Class.forName(fullClassName).newInstance();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for " + klass.getCanonicalName() + ". " + implName + " does not exist");
         } catch (IllegalAccessException e2) {
@@ -114,7 +119,7 @@ public class  DatabaseInstanceBuilder {
         // init wires the configuration in; the file itself is opened lazily on first use.
         database.init(configuration);
 
-        g_2.a(database, "Room.databaseBuilder(app\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(database, "Room.databaseBuilder(app\u2026\n                .build()");
         return (AppDatabase) database;
     }
 
@@ -123,7 +128,7 @@ public class  DatabaseInstanceBuilder {
      */
     public final AppDatabase getInstance(Context context) {
         if (context == null) {
-            g_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (this.instance == null) {
@@ -134,14 +139,14 @@ public class  DatabaseInstanceBuilder {
                     // The application context is used so that no Activity is held for the life of
                     // the process.
                     Context applicationContext = context.getApplicationContext();
-                    g_2.a(applicationContext, "context.applicationContext");
+                    Intrinsics.checkExpressionValueIsNotNull(applicationContext, "context.applicationContext");
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                    g_2.a(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
+                    Intrinsics.checkExpressionValueIsNotNull(newSingleThreadExecutor, "Executors.newSingleThreadExecutor()");
                     this.instance = buildDatabase(applicationContext, newSingleThreadExecutor);
 
                     // Prints the database instance on a background thread
-                    final class InstancePrinter extends h_2
-                            implements l_2<k.a.a.a_2<DatabaseInstanceBuilder>, k_2> {
+                    final class InstancePrinter extends Lambda<Unit>
+                            implements Function1<AnkoAsyncContext<DatabaseInstanceBuilder>, Unit> {
                         final Context context;
 
                         InstancePrinter(Context capturedContext) {
@@ -150,23 +155,23 @@ public class  DatabaseInstanceBuilder {
                         }
 
                         @Override
-                        public k_2 invoke(k.a.a.a_2<DatabaseInstanceBuilder> receiver) {
+                        public Unit invoke(AnkoAsyncContext<DatabaseInstanceBuilder> receiver) {
                             if (receiver == null) {
-                                g_2.a("$receiver");
+                                Intrinsics.checkNotNullParameter(receiver, "$receiver");
                                 throw null;
                             }
                             System.out.print(DatabaseInstanceBuilder.this.instance);
-                            return k_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
-                    k.a.a.c_2.a(this, null, new InstancePrinter(context), 1);
+                    AsyncKt.doAsync(this, null, new InstancePrinter(context));
                     BaseDatabase createdDatabase = this.instance;
                     if (createdDatabase == null) {
-                        g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     Context applicationContext2 = context.getApplicationContext();
-                    g_2.a(applicationContext2, "context.applicationContext");
+                    Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "context.applicationContext");
                     // Covers the case where the file already existed and onCreate will never fire.
                     createdDatabase.updateDatabaseCreated$Pishkhan_App_0_0_3_release(applicationContext2);
                 }
@@ -176,7 +181,7 @@ public class  DatabaseInstanceBuilder {
         if (appDatabase != null) {
             return appDatabase;
         }
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 }

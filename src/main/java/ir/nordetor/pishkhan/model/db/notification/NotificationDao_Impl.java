@@ -1,9 +1,12 @@
 package ir.nordetor.pishkhan.model.db.notification;
 
-import a.s.e_2;
-import a.s.g_2;
-import a.u.a.f_2;
-import a.u.a.g.d_2;
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -19,17 +22,17 @@ import java.util.Set;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NotificationDao_Impl implements NotificationDao {
-  public final e_2 __db;
+  public final RoomDatabase __db;
 
-  public final a.s.c_2<NotificationEntity> __insertionAdapterOfNotificationEntity;
+  public final EntityInsertionAdapter<NotificationEntity> __insertionAdapterOfNotificationEntity;
 
-  public final a.s.b_2<NotificationEntity> __deletionAdapterOfNotificationEntity;
+  public final EntityDeletionOrUpdateAdapter<NotificationEntity> __deletionAdapterOfNotificationEntity;
 
-  public final a.s.b_2<NotificationEntity> __updateAdapterOfNotificationEntity;
+  public final EntityDeletionOrUpdateAdapter<NotificationEntity> __updateAdapterOfNotificationEntity;
 
-  public NotificationDao_Impl(e_2 __db) {
+  public NotificationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationEntity = new a.s.c_2<NotificationEntity>(__db) {
+    this.__insertionAdapterOfNotificationEntity = new EntityInsertionAdapter<NotificationEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL, so the table's key rule decides the id. A
@@ -39,29 +42,29 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NotificationEntity value) {
-        ((d_2)stmt).b.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationEntity value) {
+        stmt.bindLong(1, value.getId());
         // Nullable text columns are bound as NULL explicitly, because bindString does not accept a
         // null value.
         if (value.getTitle() == null) {
-          ((d_2)stmt).b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((d_2)stmt).b.bindString(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getContent() == null) {
-          ((d_2)stmt).b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((d_2)stmt).b.bindString(3, value.getContent());
+          stmt.bindString(3, value.getContent());
         }
         if (value.getImageUrl() == null) {
-          ((d_2)stmt).b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((d_2)stmt).b.bindString(4, value.getImageUrl());
+          stmt.bindString(4, value.getImageUrl());
         }
-        ((d_2)stmt).b.bindLong(5, value.getDate());
+        stmt.bindLong(5, value.getDate());
       }
     };
-    this.__deletionAdapterOfNotificationEntity = new a.s.b_2<NotificationEntity>(__db) {
+    this.__deletionAdapterOfNotificationEntity = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
       @Override
       public String createQuery() {
         // Only the id is used to find the row; the entity's other fields are ignored.
@@ -69,11 +72,11 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NotificationEntity value) {
-        ((d_2)stmt).b.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfNotificationEntity = new a.s.b_2<NotificationEntity>(__db) {
+    this.__updateAdapterOfNotificationEntity = new EntityDeletionOrUpdateAdapter<NotificationEntity>(__db) {
       @Override
       public String createQuery() {
         // Both id parameters come from getId(), so an update never changes a row's key. An id with
@@ -82,25 +85,25 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(f_2 stmt, NotificationEntity value) {
-        ((d_2)stmt).b.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, NotificationEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
-          ((d_2)stmt).b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          ((d_2)stmt).b.bindString(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getContent() == null) {
-          ((d_2)stmt).b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          ((d_2)stmt).b.bindString(3, value.getContent());
+          stmt.bindString(3, value.getContent());
         }
         if (value.getImageUrl() == null) {
-          ((d_2)stmt).b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          ((d_2)stmt).b.bindString(4, value.getImageUrl());
+          stmt.bindString(4, value.getImageUrl());
         }
-        ((d_2)stmt).b.bindLong(5, value.getDate());
-        ((d_2)stmt).b.bindLong(6, value.getId());
+        stmt.bindLong(5, value.getDate());
+        stmt.bindLong(6, value.getId());
       }
     };
   }
@@ -157,22 +160,22 @@ public final class NotificationDao_Impl implements NotificationDao {
   public LiveData<List<NotificationEntity>> loadAll() {
     // The statement is built once for each LiveData and reused on every recompute. It is released
     // only in finalize, not after each query.
-    final g_2 _statement = g_2.a("SELECT * FROM notification ORDER BY id DESC", 0);
-    return new a.n.b_2<List<NotificationEntity>>(__db.getQueryExecutor()) {
-      public a.s.d_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY id DESC", 0);
+    return new ComputableLiveData<List<NotificationEntity>>(__db.getQueryExecutor()) {
+      public InvalidationTracker.Observer _observer;
 
       @Override
       public List<NotificationEntity> compute() {
         // The observer is registered only once, on the first compute. After that, any change to
         // the notification table calls invalidate(), and compute runs again on the query executor.
         if (_observer == null) {
-          _observer = new a.s.d_2.c_2("notification") {
+          _observer = new InvalidationTracker.Observer("notification") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -209,7 +212,7 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -218,7 +221,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   public List<NotificationEntity> loadAllSync() {
     // Blocks the caller until the query finishes. Unlike loadAll, the statement is released right
     // after its single use.
-    final g_2 _statement = g_2.a("SELECT * FROM notification ORDER BY id DESC", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY id DESC", 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -246,14 +249,14 @@ public final class NotificationDao_Impl implements NotificationDao {
     } finally {
       _cursor.close();
       // The statement is released only after the cursor that reads from it is closed.
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<NotificationEntity>> loadAllinPage(String title) {
     // Exact equality on title with no ORDER BY, so the order of matching rows is not fixed.
-    final g_2 _statement = g_2.a("SELECT * FROM notification WHERE title = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE title = ?", 1);
     // A null title is bound as NULL. title = NULL is never true in SQL, so the result is empty.
     if (title == null) {
       _statement.bindNull(1);
@@ -262,19 +265,19 @@ public final class NotificationDao_Impl implements NotificationDao {
     }
     // The title bound above stays fixed for the life of this LiveData. A different title needs a
     // new call.
-    return new a.n.b_2<List<NotificationEntity>>(__db.getQueryExecutor()) {
-      public a.s.d_2.c_2 _observer;
+    return new ComputableLiveData<List<NotificationEntity>>(__db.getQueryExecutor()) {
+      public InvalidationTracker.Observer _observer;
 
       @Override
       public List<NotificationEntity> compute() {
         if (_observer == null) {
-          _observer = new a.s.d_2.c_2("notification") {
+          _observer = new InvalidationTracker.Observer("notification") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -307,14 +310,14 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }
 
   @Override
   public List<NotificationEntity> loadAllinPageSync(String title) {
-    final g_2 _statement = g_2.a("SELECT * FROM notification WHERE title = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM notification WHERE title = ?", 1);
     if (title == null) {
       _statement.bindNull(1);
     } else {
@@ -346,26 +349,26 @@ public final class NotificationDao_Impl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<Integer> notificationCount() {
-    final g_2 _statement = g_2.a("SELECT count(*) FROM notification", 0);
-    return new a.n.b_2<Integer>(__db.getQueryExecutor()) {
-      public a.s.d_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM notification", 0);
+    return new ComputableLiveData<Integer>(__db.getQueryExecutor()) {
+      public InvalidationTracker.Observer _observer;
 
       @Override
       public Integer compute() {
         if (_observer == null) {
-          _observer = new a.s.d_2.c_2("notification") {
+          _observer = new InvalidationTracker.Observer("notification") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -391,14 +394,14 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     }.getLiveData();
   }
 
   @Override
   public int notificationCountSync() {
-    final g_2 _statement = g_2.a("SELECT count(*) FROM notification", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM notification", 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -411,7 +414,7 @@ public final class NotificationDao_Impl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

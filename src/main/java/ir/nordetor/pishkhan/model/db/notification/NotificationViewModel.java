@@ -1,95 +1,87 @@
 package ir.nordetor.pishkhan.model.db.notification;
 
-import a.n.o;
-import a.n.q;
-import a.n.r;
-import a.n.w;
-import a.n.z;
-
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import b.a.a.b_2;
-
-import g.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.model.db.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.c_2;
+import lib.recycler.adapter.BaseDataHolder;
+
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Keeps every notification from the database together with a filtered list for the screen. Nothing
  * reaches the screen's observer until init has run.
  */
-public final class NotificationViewModel extends w {
+public final class NotificationViewModel extends ViewModel {
 
     public final LiveData<List<NotificationEntity>> liveData;
     public List<NotificationEntity> allNotificationList;
-    public o<List<NotificationEntity>> mediatorLiveData;
-    public List<b_2> processedList;
+    public MediatorLiveData<List<NotificationEntity>> mediatorLiveData;
+    public List<BaseDataHolder> processedList;
     public String searchPattern;
-    public r<List<b_2>> observer;
+    public Observer<List<BaseDataHolder>> observer;
 
     public NotificationViewModel(final Context context) {
         super();
         if (context == null) {
-            g_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         // The query is created once here and is observed only through the mediator that init sets
         // up.
         liveData = AppDatabase.Companion.getInstance(context).notificationDao().loadAll();
-        mediatorLiveData = new o<>();
+        mediatorLiveData = new MediatorLiveData<>();
         processedList = new ArrayList<>();
         searchPattern = "";
     }
 
-    public final void init(final Fragment fragment, final r<List<b_2>> observer) {
+    public final void init(final Fragment fragment, final Observer<List<BaseDataHolder>> observer) {
         if(fragment  == null) {
-            g_2.a("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
         if(observer == null) {
-            g_2.a("observer");
+            Intrinsics.checkNotNullParameter(observer, "observer");
             throw null;
         }
         this.observer = observer;
 
-        o<List<NotificationEntity>> liveData1 = mediatorLiveData;
+        MediatorLiveData<List<NotificationEntity>> liveData1 = mediatorLiveData;
         if (liveData1 != null) {
-            r<List<NotificationEntity>> sourceObserver = new r<List<NotificationEntity>>() {
+            Observer<List<NotificationEntity>> sourceObserver = new Observer<List<NotificationEntity>>() {
                 public final void onChanged(List<NotificationEntity> it) {
                     if (it != null) {
-                        q<List<NotificationEntity>> liveData2 = mediatorLiveData;
+                        MutableLiveData<List<NotificationEntity>> liveData2 = mediatorLiveData;
                         if (liveData2 != null) {
-                            liveData2.b(it);
+                            liveData2.setValue(it);
                         }
                     }
                 }
             };
             // Register the database LiveData as a source of the mediator
-            o.a_2 source = new o.a_2<>(liveData, sourceObserver);
             // Throws if liveData was already added as a source with a different observer. Every
             // init call creates a new sourceObserver.
-            o.a_2 existing = liveData1.k.b(liveData, source);
-            if (existing != null && existing.b != sourceObserver) {
-                throw new IllegalArgumentException("This source was already added with the different observer");
-            }
-            if (existing == null && liveData1.a()) {
-                source.a();
-            }
+            liveData1.addSource(liveData, sourceObserver);
         }
 
         liveData1 = mediatorLiveData;
         if (liveData1 != null) {
             // Tied to the fragment's lifecycle. Each non-null list replaces allNotificationList
             // and filters again.
-            liveData1.a(fragment, new r<List<NotificationEntity>>() {
+            liveData1.observe(fragment, new Observer<List<NotificationEntity>>() {
                 public final void onChanged(List<NotificationEntity> it) {
                     if (it != null) {
                         allNotificationList = it;
@@ -103,7 +95,7 @@ public final class NotificationViewModel extends w {
 
     public final void search(String pattern) {
         if(pattern  == null) {
-            g_2.a("pattern");
+            Intrinsics.checkNotNullParameter(pattern, "pattern");
             throw null;
         }
         // The pattern is stored before process runs so the task reads the new value. It starts as
@@ -113,7 +105,7 @@ public final class NotificationViewModel extends w {
     }
 
     private void process() {
-        c_2.a(this, null, new ProcessFilterTask(this), 1);
+        AsyncKt.doAsync(this, null, new ProcessFilterTask(this));
     }
 
     /**
@@ -121,21 +113,21 @@ public final class NotificationViewModel extends w {
      */
     public void onChange() {
         if (observer != null) {
-            r<List<b_2>> observer1 = observer;
+            Observer<List<BaseDataHolder>> observer1 = observer;
             if (observer1 != null) {
                 observer1.onChanged(processedList);
             }
         }
     }
 
-    public static final class Factory extends z {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
 
         public final Context context;
 
         public Factory(Context context) {
             super();
             if (context == null) {
-                g_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
             this.context = context;
@@ -144,9 +136,9 @@ public final class NotificationViewModel extends w {
         /**
          * Ignores modelClass and always builds a NotificationViewModel from the stored context.
          */
-        public <T extends w> T create(Class<T> modelClass) {
+        public <T extends ViewModel> T create(Class<T> modelClass) {
             if (modelClass == null) {
-                g_2.a("modelClass");
+                Intrinsics.checkNotNullParameter(modelClass, "modelClass");
                 throw null;
             }
             return (T) new NotificationViewModel(this.context);

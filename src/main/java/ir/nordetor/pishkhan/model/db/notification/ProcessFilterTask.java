@@ -1,27 +1,29 @@
 package ir.nordetor.pishkhan.model.db.notification;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.g_2;
-import g.o.c.h_2;
-import g.s.f_2;
+import ir.nordetor.pishkhan.view.main.notifications.dataholder.NotificationDataHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
-import k.a.a.a_2;
-import k.a.a.c_2;
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
 
 /**
  * Rebuilds the view model's processedList from allNotificationList and searchPattern, then
  * schedules ProcessResultCallback.
  */
-public final class ProcessFilterTask extends h_2 implements l_2<a_2<NotificationViewModel>, k_2> {
+public final class ProcessFilterTask extends Lambda<Unit> implements Function1<AnkoAsyncContext<NotificationViewModel>, Unit> {
 
     public final NotificationViewModel viewModel;
 
-    public final k_2 invoke(a_2<NotificationViewModel> receiver) {
+    public final Unit invoke(AnkoAsyncContext<NotificationViewModel> receiver) {
         if (receiver == null) {
-            g_2.a("$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;
         }
         // The processedList lock is held for the clear, the scan and the callback scheduling, so
@@ -45,16 +47,16 @@ public final class ProcessFilterTask extends h_2 implements l_2<a_2<Notification
                     for (NotificationEntity entity : (Iterable<NotificationEntity>) notifications) {
                         String it = entity.getTitle();
                         // Notifications with a null title are skipped.
-                        if (it != null) {
-                            f_2.a((CharSequence)it, viewModel.searchPattern, false, 2);
+                        if (it != null && StringsKt.contains((CharSequence)it, viewModel.searchPattern, false)) {
+                            viewModel.processedList.add(new NotificationDataHolder(entity));
                         }
                     }
                 }
             }
-            c_2.a(
+            AsyncKt.uiThread(
                 receiver, new ProcessResultCallback(this, receiver));
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ProcessFilterTask(NotificationViewModel viewModel) {

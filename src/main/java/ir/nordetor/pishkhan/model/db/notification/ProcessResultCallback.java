@@ -1,32 +1,32 @@
 package ir.nordetor.pishkhan.model.db.notification;
 
-import g.k_2;
-import g.o.b.l_2;
-import g.o.c.g_2;
-import g.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import k.a.a.a_2;
+import org.jetbrains.anko.AnkoAsyncContext;
 
 /**
  * Runs after filtering and passes the view model's processedList to its observer. The argument
  * must not be null.
  */
-public final class ProcessResultCallback extends h_2 implements l_2<NotificationViewModel, k_2> {
+public final class ProcessResultCallback extends Lambda<Unit> implements Function1<NotificationViewModel, Unit> {
 
 
-    public final a_2 doAsyncContext;
+    public final AnkoAsyncContext doAsyncContext;
     public final ProcessFilterTask task;
 
-    public final k_2 invoke(NotificationViewModel it) {
+    public final Unit invoke(NotificationViewModel it) {
         if (it == null) {
-            g_2.a("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         this.task.viewModel.onChange();
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ProcessResultCallback(ProcessFilterTask task, a_2 doAsyncContext) {
+    public ProcessResultCallback(ProcessFilterTask task, AnkoAsyncContext doAsyncContext) {
         super(1);
         this.task = task;
         this.doAsyncContext = doAsyncContext;

@@ -25,6 +25,8 @@ public final class ProgressDialogManager {
 
     public static final Companion Companion = new Companion(null);
 
+    public static ProgressDialogManager getInstance(Activity activity) { return Companion.getInstance(activity); }
+
     public ProgressDialogManager(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import b.g.a.b.d.n.q.b_2
 import com.google.android.material.snackbar.Snackbar
 import ir.nordetor.pishkhan.R
+import lib.shared.common.ext.android.util.helpers.loadImage
 
 /**
  * Keeps only the most recently shown snackbar. Calling show again replaces this reference, so
@@ -51,7 +51,7 @@ object ConnectionProblemSnackBar {
         val textView = view.findViewById<AppCompatTextView>(R.id.textView)
         textView.text = message
         val icon = view.findViewById<AppCompatImageView>(R.id.imageView)
-        b_2.a(
+        loadImage(
             icon,
             iconResId
         )

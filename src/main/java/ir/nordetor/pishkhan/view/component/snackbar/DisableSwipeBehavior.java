@@ -16,7 +16,7 @@ public final class DisableSwipeBehavior extends SwipeDismissBehavior<Snackbar.Sn
     public boolean canSwipeDismissView(View view) {
         // A null view is rejected before the answer is given.
         if(view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import lib.recycler.adapter.DataHolder
-import lib.recycler.adapter.DataListAdapter
+import lib.recycler.adapter.RecyclerAdapter
 import lib.recycler.adapter.listener.OnItemClickListener
 import lib.shared.common.ext.android.util.helpers.createJobId
 import lib.shared.common.ext.android.util.helpers.loadImage
-import app.core.logic.util.KeyboardUtils
+import ir.nordetor.pishkhan.util.KeyboardUtils
 import app.event.ContactSupportSuccessEvent
 import app.event.user.RequestSystemRoleSuccessEvent
 import app.event2.BaseSuccessEvent
@@ -25,7 +25,12 @@ import ir.nordetor.pishkhan.view.component.progressdialog.ProgressDialogManager
 import ir.nordetor.pishkhan.view.main.detail.adapter.SupportListAdapter
 import ir.nordetor.pishkhan.view.main.detail.dataholder.SupportDataHolder
 import ir.nordetor.pishkhan.view.main.home.dataholder.DashboardDataHolder
-import kotlinx.android.synthetic.main.fragment_support_and_membership_request.view.*
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,9 +48,9 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
     private var isShowingFragment: Boolean = false
 
     private fun initRecycler() {
-        view!!.recyclerView.isFocusable = false
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).isFocusable = false
 
-        adapter = DataListAdapter.of(view!!.recyclerView)
+        adapter = RecyclerAdapter.from(view!!.findViewById(R.id.recyclerView))
             .setLayoutManager(LinearLayoutManager(activity))
             .setOnItemClickListener(this)
             .setHasFixedSize(true)
@@ -78,7 +83,7 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
                         adapter?.replaceDataList(dataHolders)
                     }
                 }
-                view!!.progressBar.visibility = View.GONE
+                view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             }
 
             baseSuccessEvent.jobId == JOB_ID_REQUEST_SYSTEM_ROLE -> {
@@ -108,14 +113,14 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
 
     override fun onInitViews(rootView: View, savedInstanceState: Bundle?) {
 
-        view!!.backImageView.setOnClickListener {
+        view!!.findViewById<ImageView>(R.id.backImageView).setOnClickListener {
             activity?.onBackPressed()
         }
 
-        view!!.sendCommentButton.setOnClickListener{
+        view!!.findViewById<MaterialButton>(R.id.sendCommentButton).setOnClickListener{
             // Trimming makes a whitespace-only comment count as empty, so it gets the prompt toast
             // instead of a request.
-            val comment:String = view!!.commentEditText.text.toString().trim()
+            val comment:String = view!!.findViewById<EditText>(R.id.commentEditText).text.toString().trim()
 
             if(comment.isNotBlank()){
                 requestSystemRole(comment)
@@ -150,16 +155,16 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
     fun setData(pageType: PageType, data: DashboardDataHolder? = null) {
         when (pageType) {
             PageType.SUPPORT -> {
-                view!!.phonesCardView.visibility = View.VISIBLE
-                view!!.sendCommentButton.visibility = View.GONE
-                view!!.commentEditText.visibility = View.GONE
+                view!!.findViewById<View>(R.id.phonesCardView).visibility = View.VISIBLE
+                view!!.findViewById<MaterialButton>(R.id.sendCommentButton).visibility = View.GONE
+                view!!.findViewById<EditText>(R.id.commentEditText).visibility = View.GONE
 
-                view!!.subjectTextView.text = getString(R.string.call_support)
-                view!!.stateImageView.setImageResource(R.drawable.ic_call_white_24dp)
+                view!!.findViewById<TextView>(R.id.subjectTextView).text = getString(R.string.call_support)
+                view!!.findViewById<ImageView>(R.id.stateImageView).setImageResource(R.drawable.ic_call_white_24dp)
 
                 getContactSupport(activityContext.packageName)
 
-                loadImage(view!!.logoImageView, R.drawable.ic_logo, false, 0)
+                loadImage(view!!.findViewById<ImageView>(R.id.logoImageView), R.drawable.ic_logo, false, 0)
             }
             PageType.MEMBERSHIP_REQUEST -> {
 
@@ -167,16 +172,16 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
                 // or a null data, leaves the views and the stored package name unchanged.
                 if (data?.app?.userAccess == "0") {
 
-                    view!!.phonesCardView.visibility = View.GONE
-                    view!!.sendCommentButton.visibility = View.VISIBLE
-                    view!!.commentEditText.visibility = View.VISIBLE
-                    view!!.commentEditText.setText("")
+                    view!!.findViewById<View>(R.id.phonesCardView).visibility = View.GONE
+                    view!!.findViewById<MaterialButton>(R.id.sendCommentButton).visibility = View.VISIBLE
+                    view!!.findViewById<EditText>(R.id.commentEditText).visibility = View.VISIBLE
+                    view!!.findViewById<EditText>(R.id.commentEditText).setText("")
 
-                    view!!.subjectTextView.text = getString(R.string.request_register)
-                    view!!.stateImageView.setImageResource(R.drawable.line_white)
+                    view!!.findViewById<TextView>(R.id.subjectTextView).text = getString(R.string.request_register)
+                    view!!.findViewById<ImageView>(R.id.stateImageView).setImageResource(R.drawable.line_white)
 
                     loadImage(
-                        view!!.logoImageView,
+                        view!!.findViewById<ImageView>(R.id.logoImageView),
                         data.app?.clientIcon,
                         false,
                         R.drawable.default_placeholder_transparent
@@ -199,12 +204,12 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
     }
 
     private fun getContactSupport(packageName: String) {
-        view!!.progressBar.visibility = View.VISIBLE
+        view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         ContactSupportJob(
-            jobId = JOB_ID_SUPPORT,
-            packageName = packageName,
-            appVersion = "0.0.3"
-        ).start(activityContext)
+            JOB_ID_SUPPORT,
+            packageName,
+            "0.0.3"
+        ).scheduleJob(activityContext)
     }
 
     private fun requestSystemRole(description: String) {
@@ -215,11 +220,11 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
             ProgressDialogManager.getInstance(activity!!).show()
 
             RequestSystemRoleJob(
-                jobId = JOB_ID_REQUEST_SYSTEM_ROLE,
-                code = PreferenceManager.getInstance(activityContext).userCode!!,
-                packageName = appPackageNameToServer!!,
-                description = description
-            ).start(activityContext)
+                JOB_ID_REQUEST_SYSTEM_ROLE,
+                PreferenceManager.getInstance(activityContext).userCode!!,
+                appPackageNameToServer!!,
+                description
+            ).scheduleJob(activityContext)
         } else {
             Toast.makeText(activityContext, getString(R.string.isnt_package_name), Toast.LENGTH_SHORT).show()
         }

@@ -20,10 +20,12 @@ import app.event.success.GetAppsListSuccessEvent
 import app.event.success.GetChannelListSuccessEvent
 import app.tasks.fetch.GetAppsListJob
 import app.tasks.fetch.GetChannelListJob
-import b.g.a.b.d.n.q.b_2
-import com.aminography.primeadapter.PrimeAdapter
-import com.aminography.primeadapter.PrimeDataHolder
-import com.aminography.primeadapter.callback.OnRecyclerViewItemClickListener
+import lib.recycler.adapter.DataHolder
+import lib.recycler.adapter.RecyclerAdapter
+import lib.recycler.adapter.listener.OnItemClickListener
+import lib.shared.common.ext.android.util.helpers.createJobId
+import lib.shared.common.ext.android.util.helpers.isPackageInstalled
+import lib.shared.common.ext.android.util.helpers.loadImage
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ir.nordetor.pishkhan.R
@@ -53,7 +55,7 @@ import pub.devrel.easypermissions.PermissionRequest
  */
 @SuppressLint("SetTextI18n")
 class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCallback,
-    OnRecyclerViewItemClickListener, EasyPermissions.PermissionCallbacks {
+    OnItemClickListener, EasyPermissions.PermissionCallbacks {
 
     private var adapter: DashboardListAdapter? = null
     private var adapterChannel: ChannelListAdapter? = null
@@ -103,33 +105,33 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
         // DashboardDataHolder and ChannelDataHolder apart.
         requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.run {
             isFocusable = false
-            val builder = PrimeAdapter.with(requireView().findViewById(R.id.recyclerView)).apply {
-                a = GridLayoutManager(activity, 3)
-                b_4 = this@DashboardFragment
-                c(true)
-                a(false)
-                b(false)
-                d(true)
-                l = true
+            val builder = RecyclerAdapter.from(requireView().findViewById(R.id.recyclerView)).apply {
+                setLayoutManager(GridLayoutManager(activity, 3))
+                setOnItemClickListener(this@DashboardFragment)
+                setHasFixedSize(true)
+                setAnimated(false)
+                setSwipeEnabled(false)
+                setDraggable(true)
+                setHasStableIds(true)
             }
 
-            this@DashboardFragment.adapter = builder.a(DashboardListAdapter::class.java)
+            this@DashboardFragment.adapter = builder.build(DashboardListAdapter::class.java)
             this@DashboardFragment.adapter!!.setDashboardCallback(this@DashboardFragment)
         }
 
         // The channel adapter gets the same builder settings as the apps grid, except for the
         // horizontal linear layout.
         requireView().findViewById<RecyclerView>(R.id.recyclerViewChannel)!!.run {
-            val builder = PrimeAdapter.with(requireView().findViewById(R.id.recyclerViewChannel)).apply {
-                a = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-                b_4 = this@DashboardFragment
-                c(true)
-                a(false)
-                b(false)
-                d(true)
-                l = true
+            val builder = RecyclerAdapter.from(requireView().findViewById(R.id.recyclerViewChannel)).apply {
+                setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+                setOnItemClickListener(this@DashboardFragment)
+                setHasFixedSize(true)
+                setAnimated(false)
+                setSwipeEnabled(false)
+                setDraggable(true)
+                setHasStableIds(true)
             }
-            adapterChannel = builder.a(ChannelListAdapter::class.java)
+            adapterChannel = builder.build(ChannelListAdapter::class.java)
             adapterChannel!!.setDashboardCallback(this@DashboardFragment)
         }
     }
@@ -205,8 +207,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
         }
         // Both lists are fetched on every load and every refresh. Their results arrive
         // independently and in either order.
-        GetAppsListJob(JOB_ID_GET_APPS_LIST).start(getActivityContext())
-        GetChannelListJob(JOB_ID_GET_CHANNEL_LIST).start(getActivityContext())
+        GetAppsListJob(JOB_ID_GET_APPS_LIST).scheduleJob(getActivityContext())
+        GetChannelListJob(JOB_ID_GET_CHANNEL_LIST).scheduleJob(getActivityContext())
     }
 
     private fun init() {
@@ -216,7 +218,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
             }
     }
 
-    override fun onItemClick(dataHolder: PrimeDataHolder) {
+    override fun onItemClick(dataHolder: DataHolder) {
         if (dataHolder is DashboardDataHolder) {
             // Any userAccess other than the exact string "1", including null, sends the user to
             // the membership request instead of opening the app.
@@ -229,7 +231,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 "app" -> {
                     // If the package is not launchable here, the details dialog is shown instead,
                     // where download and store links are offered.
-                    if (b_2.a(
+                    if (isPackageInstalled(
                             getActivityContext(),
                             dataHolder.app.packageName!!
                         )
@@ -251,7 +253,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 }
                 "redirect_web" -> {
                     PanelListDialogFragment.newInstance(dataHolder.app)
-                        .show(getActivityContext(), fragmentManager)
+                        .show(getActivityContext(), parentFragmentManager)
                 }
             }
 
@@ -295,7 +297,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 val tvExplain = viewInflated.findViewById<View>(R.id.explainTextView) as TextView
                 val btnEnter = viewInflated.findViewById<View>(R.id.enterButton) as MaterialButton
 
-                b_2.a(ivLogo, channel.channel.channelIcon, false, R.drawable.ic_logo, 2)
+                loadImage(ivLogo, channel.channel.channelIcon, placeholderId = R.drawable.ic_logo)
                 tvTitle.text = channel.channel.channelTitle
                 tvExplain.text = channel.channel.channelDescription
 
@@ -334,7 +336,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 val ivPlay = viewInflated.findViewById<View>(R.id.playStoreImageView) as ImageView
                 val btnEnter = viewInflated.findViewById<View>(R.id.enterButton) as MaterialButton
 
-                b_2.a(ivLogo, dataHolder.app.clientIcon, false, R.drawable.ic_bagheri_polygon, 2)
+                loadImage(ivLogo, dataHolder.app.clientIcon, placeholderId = R.drawable.ic_bagheri_polygon)
                 tvTitle.text = dataHolder.app.clientTitle
                 tvExplain.text = dataHolder.app.clientDetails
                 // Mirrors the access and clientType branching of onItemClick, so the button
@@ -343,7 +345,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                     when {
                         dataHolder.app.clientType == "app" -> {
                             btnEnter.text = getString(
-                                if (b_2.a(
+                                if (isPackageInstalled(
                                         getActivityContext(),
                                         dataHolder.app.packageName!!
                                     )
@@ -385,7 +387,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                     if (it.url?.contains(".apk")!!) {
                         ivBazaar2.apply {
                             visibility = View.VISIBLE
-                            b_2.a(this, it.icon, true, R.drawable.ic_download)
+                            loadImage(this, it.icon, true, R.drawable.ic_download)
                             // These preferences are written while the dialog is built, not on tap.
                             // With several .apk URLs the last one wins, and
                             // DownloadNewVersionService.start receives only a context.
@@ -400,9 +402,9 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                     if (it.url?.contains("cafebazaar") == true) {
                         ivBazaar.apply {
                             visibility = View.VISIBLE
-                            b_2.a(this, it.icon, true, R.drawable.ic_caffe)
+                            loadImage(this, it.icon, true, R.drawable.ic_caffe)
                             setOnClickListener { _ ->
-                                if (b_2.a(
+                                if (isPackageInstalled(
                                         getActivityContext(), "com.farsitel.bazaar")) {
                                     val intent = Intent(Intent.ACTION_VIEW,
                                         Uri.parse("bazaar://details?id=" + it.url?.split("/")!!.last()))
@@ -422,7 +424,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                     }
                     if (it.url?.contains("play.google") == true) {
                         ivPlay.apply {
-                            b_2.a(this, it.icon, true, R.drawable.ic_play_store)
+                            loadImage(this, it.icon, true, R.drawable.ic_play_store)
                             visibility = View.VISIBLE
                             setOnClickListener { _ ->
                                 startActivity(
@@ -445,7 +447,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                         2 -> startDownloadApk()
                         3 -> openUrlInChromeOrWebView(dataHolder)
                         4 -> PanelListDialogFragment.newInstance(dataHolder.app)
-                            .show(getActivityContext(), fragmentManager)
+                            .show(getActivityContext(), parentFragmentManager)
                         5 -> mainCallback.goToMembershipRequest(dataHolder)
                     }
                     alertDialog.dismiss()
@@ -463,7 +465,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
         showChannelDescriptionDialog(channel)
     }
 
-    override fun onItemLongClick(dataHolder: PrimeDataHolder) {
+    override fun onItemLongClick(dataHolder: DataHolder) {
     }
 
     /**
@@ -527,9 +529,9 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
     }
 
     companion object {
-        val JOB_ID_GET_APPS_LIST = b_2.c(this)
+        val JOB_ID_GET_APPS_LIST = createJobId(this)
 
-        val JOB_ID_GET_CHANNEL_LIST = b_2.c(this)
+        val JOB_ID_GET_CHANNEL_LIST = createJobId(this)
 
         val EXTERNAL_STORAGE_PERMISSIONS = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -57,8 +57,11 @@ import java.io.IOException
 import java.io.InputStream
 import java.nio.channels.FileChannel
 
-import kotlinx.android.synthetic.main.fragment_profile.*
-import kotlinx.android.synthetic.main.fragment_profile.view.*
+import android.widget.EditText
+import android.widget.ImageView
+import e.a.a.image.ImageUtils
+import ir.nordetor.pishkhan.view.component.PolygonView
+import lib.shared.common.ext.android.util.helpers.createJobId
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -75,9 +78,10 @@ import app.event2.BaseSuccessEvent
 import app.event.user.LogoutAppSuccessEvent
 import app.event.user.SendCommentSuccessEvent
 import app.tasks.CheckUpdateJob
+import com.aminography.primecalendar.common.CalendarFactory
+import com.aminography.primecalendar.common.CalendarType
 import app.user.jobs.LogoutAppJob
 import app.user.jobs.SendCommentJob
-import app.main.core.util.FileUtils
 
 @SuppressLint("SetTextI18n")
 class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions.PermissionCallbacks {
@@ -116,7 +120,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 ) {
                     // The loaded bitmap goes both to this screen and to the host through
                     // mainCallback, so the two stay in sync.
-                    requireView().profilePolygonView.setImageBitmap(resource)
+                    requireView().findViewById<PolygonView>(R.id.profilePolygonView).setImageBitmap(resource)
                     mainCallback.setProfileImage(resource)
                 }
             })
@@ -157,8 +161,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
         if (EasyPermissions.hasPermissions(activityContext, *EXTERNAL_STORAGE_PERMISSIONS)) {
             // The generated file name is stored so the upload in sendImageToServer can reuse it as
             // both the "name" field and the multipart file name.
-            imageFileName = b.g.a.b.d.n.q.b_2.c(this) + JPEG
-            capturedUri = FileUtils.getUri(activityContext, imageFileName)
+            imageFileName = createJobId(this) + JPEG
+            capturedUri = ImageUtils.createImageFile(activityContext, imageFileName)
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                 putExtra(MediaStore.EXTRA_OUTPUT, capturedUri)
                 // The camera app writes into capturedUri. The ClipData together with
@@ -193,9 +197,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
          * Each job gets its own id. onEventReceived uses these ids to tell which request an event
          * answers.
          */
-        val JOB_ID_SEND_COMMENT = b.g.a.b.d.n.q.b_2.c(this)
-        val JOB_ID_EXIT_APP = b.g.a.b.d.n.q.b_2.c(this)
-        val JOB_ID_CHECK_UPDATE = b.g.a.b.d.n.q.b_2.c(this)
+        val JOB_ID_SEND_COMMENT = createJobId(this)
+        val JOB_ID_EXIT_APP = createJobId(this)
+        val JOB_ID_CHECK_UPDATE = createJobId(this)
 
 
         /**
@@ -239,7 +243,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
         val requestBody: RequestBody = multipartBodyBuilder.build()
 
         val request: Request = Request.Builder()
-            .url("https://api.backend.example/v1/Users/$userCode/Files")
+            .url(BaseWebServiceManager.BASE_URL + "v1/Users/$userCode/Files")
             .addHeader("Authorization", cookie)
             .post(requestBody)
             .build()
@@ -269,7 +273,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 // capturedUri, which is the same Uri that was handed to the crop activity.
                 val path: Uri = data?.data ?: capturedUri
                 val bitmap = MediaStore.Images.Media.getBitmap(this.activity?.contentResolver, path)
-                requireView().profilePolygonView.setImageBitmap(bitmap)
+                requireView().findViewById<PolygonView>(R.id.profilePolygonView).setImageBitmap(bitmap)
                 mainCallback.setProfileImage(bitmap)
                 // The saved avatar is the Uri string. checkExistProfileImage loads it through
                 // Glide on the next start.
@@ -285,10 +289,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 // and upload then work on that copy instead of the provider's Uri.
                 data?.data!!.let {
                     capturedUri = it
-                    val mFile = File(FileUtils.getPath(activityContext, capturedUri))
+                    val mFile = File(ImageUtils.getFilePathFromUri(activityContext, capturedUri, null, null))
 
-                    imageFileName = b.g.a.b.d.n.q.b_2.c(this) + JPEG
-                    val toFile = File(FileUtils.getFile(activityContext, imageFileName))
+                    imageFileName = createJobId(this) + JPEG
+                    val toFile = File(ImageUtils.getImagePath(activityContext, imageFileName))
 
                     // On an IOException the error is only printed. The crop still starts on
                     // toFile, which may be empty or partly written.
@@ -316,7 +320,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
                     // From here on capturedUri points to the copy, so the DID_CROP fallback reads
                     // the copied file.
-                    capturedUri = FileUtils.getUri(activityContext, toFile)
+                    capturedUri = ImageUtils.getUriForFile(activityContext, toFile)
 
                     performCrop(capturedUri)
 
@@ -328,7 +332,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
     private fun performCrop(picUri: Uri) {
         try {
-            val cropIntent = FileUtils.getCropIntent(picUri)
+            val cropIntent = ImageUtils.createCropIntent(picUri)
 
             // Grants read access to picUri for the name given as the package, before the crop
             // activity starts.
@@ -348,9 +352,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
 
     override fun onInitViews(rootView: View, savedInstanceState: Bundle?) {
-        requireView().nameTextView.text =
+        requireView().findViewById<TextView>(R.id.nameTextView).text =
             PreferenceManager.getInstance(activityContext).showName
-        requireView().phoneNumberTextView.text =
+        requireView().findViewById<TextView>(R.id.phoneNumberTextView).text =
             PreferenceManager.getInstance(activityContext).mobile
 
         checkExistProfileImage()
@@ -361,27 +365,27 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
         checkUpdate(true)
 
 
-        requireView().backImageView.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.backImageView).setOnClickListener {
             mainCallback.onChangePage(MainActivity.TabState.HOME)
         }
 
 
-        requireView().profilePolygonView.setOnClickListener {
+        requireView().findViewById<PolygonView>(R.id.profilePolygonView).setOnClickListener {
             showTakePictureDialog()
         }
-        requireView().cameraPolygonView.setOnClickListener {
+        requireView().findViewById<PolygonView>(R.id.cameraPolygonView).setOnClickListener {
             showTakePictureDialog()
         }
-        requireView().refreshImageView.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.refreshImageView).setOnClickListener {
             checkUpdate(false)
         }
 
-        requireView().exitImageView.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.exitImageView).setOnClickListener {
 
             showExitDialog()
         }
-        requireView().sendCommentButton.setOnClickListener {
-            val comment = commentEditText.text.toString().trim()
+        requireView().findViewById<MaterialButton>(R.id.sendCommentButton).setOnClickListener {
+            val comment = requireView().findViewById<EditText>(R.id.commentEditText).text.toString().trim()
             if (comment.isNotBlank()) {
                 sendCommentToServer(comment)
             } else {
@@ -442,14 +446,14 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
     }
 
     /**
-     * refreshLoginDate is compared in the same millisecond units as persianDate.b(). 15897600000
+     * refreshLoginDate is compared in the same millisecond units as persianDate.timeInMillis. 15897600000
      * ms is 184 × 86,400,000.
      */
     private fun checkDeprecateUserLogin() {
-        val persianDate = b.a.b.d.a_2.a(b.a.b.d.b_2.PERSIAN)
+        val persianDate = CalendarFactory.newInstance(CalendarType.PERSIAN)
         val checkDate = PreferenceManager.getInstance(activityContext)!!.refreshLoginDate
         // A login refreshed more than 184 days ago forces the user out
-        val checkRefreshDate = persianDate.b() - 15897600000
+        val checkRefreshDate = persianDate.timeInMillis - 15897600000
         if (checkDate < checkRefreshDate) {
             showExitDialog(true)
         }
@@ -576,7 +580,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 "0.0.3",
                 requireRequest
             )
-        checkUpdateJob.run(activityContext)
+        checkUpdateJob.scheduleJob(activityContext)
     }
 
 
@@ -590,7 +594,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             activityContext.packageName,
             "0.0.3"
         )
-        exitJob.run(activityContext)
+        exitJob.scheduleJob(activityContext)
     }
 
     private fun sendCommentToServer(comment: String) {
@@ -603,7 +607,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             activityContext.packageName,
             "0.0.3"
         )
-        sendCommentJob.run(activityContext)
+        sendCommentJob.scheduleJob(activityContext)
     }
 
     private fun showCheckUpdateDialog(

@@ -36,6 +36,8 @@ public final class CodeFragment extends BaseFragment {
     public ISignUpCallback callback;
     public static final CodeFragment.Companion Companion = new CodeFragment.Companion();
 
+    public static CodeFragment newInstance(ISignUpCallback callback) { return Companion.newInstance(callback); }
+
     @Override
     public void onInitViews(View rootView, Bundle savedInstanceState) {
         Activity activity = this.getActivity();

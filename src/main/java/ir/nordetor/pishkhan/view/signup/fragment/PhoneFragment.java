@@ -27,6 +27,8 @@ public final class PhoneFragment extends BaseFragment {
     public ISignUpCallback callback;
     public static final PhoneFragment.Companion Companion = new PhoneFragment.Companion();
 
+    public static PhoneFragment newInstance(ISignUpCallback callback) { return Companion.newInstance(callback); }
+
     @Override
     public void onInitViews(View rootView, Bundle savedInstanceState) {
         Activity activity = this.getActivity();

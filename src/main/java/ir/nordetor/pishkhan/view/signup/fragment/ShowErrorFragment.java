@@ -21,6 +21,8 @@ public final class ShowErrorFragment extends BaseFragment {
     public String supportNumber;
     public static final ShowErrorFragment.Companion Companion = new ShowErrorFragment.Companion();
 
+    public static ShowErrorFragment newInstance(ISignUpCallback callback) { return Companion.newInstance(callback); }
+
     @Override
     public void onInitViews(View rootView, Bundle savedInstanceState) {
         ((AppCompatImageView)this.getView().findViewById(R.id.supportImageView)).setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,8 @@ public final class SplashFragment extends BaseFragment {
     public ISignUpCallback callback;
     public static final SplashFragment.Companion Companion = new SplashFragment.Companion();
 
+    public static SplashFragment newInstance(ISignUpCallback callback) { return Companion.newInstance(callback); }
+
     @Override
     public void onInitViews(View rootView, Bundle savedInstanceState) {
     }

@@ -1,18 +1,18 @@
 package ir.nordetor.pishkhan.logic.webservice.response.base;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BaseErrorResponseModel {
 
-    @b_2("state")
+    @SerializedName("state")
     public final String statusCode;
 
-    @b_2("description")
+    @SerializedName("description")
     public final String message;
 
-    @b_2("data")
+    @SerializedName("data")
     public final Result result;
 
     public BaseErrorResponseModel() {
@@ -27,7 +27,7 @@ public final class BaseErrorResponseModel {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public BaseErrorResponseModel(String statusCode, String message, Result result, int mask, e_2 marker) {
+    public BaseErrorResponseModel(String statusCode, String message, Result result, int mask, DefaultConstructorMarker marker) {
         // Bit 1 clears statusCode, bit 2 message, bit 4 result; for example, mask 5 keeps only
         // message.
         this((mask & 1) != 0 ? null : statusCode, (mask & 2) != 0 ? null : message, (mask & 4) != 0 ? null : result);
@@ -51,10 +51,10 @@ public final class BaseErrorResponseModel {
      */
     public final class Result {
 
-        @b_2("download_url")
+        @SerializedName("download_url")
         public final String downloadUrl;
 
-        @b_2("new_version")
+        @SerializedName("new_version")
         public final String newVersion;
 
         public Result(String downloadUrl, String newVersion) {
@@ -63,7 +63,7 @@ public final class BaseErrorResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public Result(String downloadUrl, String newVersion, int mask, e_2 marker) {
+        public Result(String downloadUrl, String newVersion, int mask, DefaultConstructorMarker marker) {
             // Bit 1 clears downloadUrl and bit 2 clears newVersion; mask 3 leaves both null.
             this((mask & 1) != 0 ? null : downloadUrl, (mask & 2) != 0 ? null : newVersion);
         }

@@ -1,15 +1,15 @@
 package ir.nordetor.pishkhan.logic.webservice.response.base;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseResponseModel {
 
-    @b_2("state")
+    @SerializedName("state")
     public final String statusCode;
 
-    @b_2("description")
+    @SerializedName("description")
     public final String message;
 
     public BaseResponseModel() {
@@ -23,7 +23,7 @@ public abstract class BaseResponseModel {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public BaseResponseModel(String statusCode, String message, int mask, e_2 marker) {
+    public BaseResponseModel(String statusCode, String message, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : statusCode, (mask & 2) != 0 ? null : message);
     }
 

@@ -1,8 +1,8 @@
 package ir.nordetor.pishkhan.logic.webservice.response.base;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -12,25 +12,25 @@ import java.io.Serializable;
  */
 public final class Multimedia implements Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     public final Long id;
 
-    @b_2("url")
+    @SerializedName("url")
     public final String url;
 
-    @b_2("mime")
+    @SerializedName("mime")
     public final String mime;
 
-    @b_2("quality")
+    @SerializedName("quality")
     public final String quality;
 
-    @b_2("description")
+    @SerializedName("description")
     public final String description;
 
-    @b_2("duration")
+    @SerializedName("duration")
     public final Integer duration;
 
-    @b_2("size")
+    @SerializedName("size")
     public final Float size;
 
     public Multimedia() {
@@ -49,7 +49,7 @@ public final class Multimedia implements Serializable {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public Multimedia(Long id, String url, String mime, String quality, String description, Integer duration, Float size, int mask, e_2 marker) {
+    public Multimedia(Long id, String url, String mime, String quality, String description, Integer duration, Float size, int mask, DefaultConstructorMarker marker) {
         // Bits run in parameter order from 1 for id to 0x40 for size; for example, mask 0x41
         // clears id and size and keeps the rest.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? null : mime, (mask & 8) != 0 ? null : quality,

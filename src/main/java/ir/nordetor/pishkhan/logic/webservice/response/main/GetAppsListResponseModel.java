@@ -1,8 +1,8 @@
 package ir.nordetor.pishkhan.logic.webservice.response.main;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseResponseModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GetAppsListResponseModel extends BaseResponseModel {
 
-    @b_2("data")
+    @SerializedName("data")
     public final List<Result> result;
 
     public GetAppsListResponseModel() {
@@ -26,7 +26,7 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public GetAppsListResponseModel(List result, int mask, e_2 marker) {
+    public GetAppsListResponseModel(List result, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : result);
     }
 
@@ -40,38 +40,38 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
      */
     public final class Result {
 
-        @b_2("client_type")
+        @SerializedName("client_type")
         public final String clientType;
 
-        @b_2("open_in")
+        @SerializedName("open_in")
         public final String openIn;
 
-        @b_2("package_name")
+        @SerializedName("package_name")
         public final String packageName;
 
-        @b_2("client_title")
+        @SerializedName("client_title")
         public final String clientTitle;
 
-        @b_2("client_details")
+        @SerializedName("client_details")
         public final String clientDetails;
 
-        @b_2("client_icon")
+        @SerializedName("client_icon")
         public final String clientIcon;
 
         /**
          * This is the only field here that is not final; setUserAccess may replace it after
          * construction.
          */
-        @b_2("user_access")
+        @SerializedName("user_access")
         public String userAccess;
 
-        @b_2("intranet")
+        @SerializedName("intranet")
         public final String intranet;
 
-        @b_2("app_urls")
+        @SerializedName("app_urls")
         public final List<AppUrls> appUrls;
 
-        @b_2("access_caption")
+        @SerializedName("access_caption")
         public final AccessCaption accessCaption;
 
         public Result(String clientType, String openIn, String packageName, String clientTitle, String clientDetails, String clientIcon, String userAccess, String intranet, List<AppUrls> appUrls, AccessCaption accessCaption) {
@@ -88,7 +88,7 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public Result(String clientType, String openIn, String packageName, String clientTitle, String clientDetails, String clientIcon, String userAccess, String intranet, List appUrls, AccessCaption accessCaption, int mask, e_2 marker) {
+        public Result(String clientType, String openIn, String packageName, String clientTitle, String clientDetails, String clientIcon, String userAccess, String intranet, List appUrls, AccessCaption accessCaption, int mask, DefaultConstructorMarker marker) {
             // Ten bits follow parameter order, from 1 for clientType to 0x200 for accessCaption.
             // The last test is written the other way round, with == 0, but it keeps the same rule:
             // a set bit yields null.
@@ -148,10 +148,10 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
      */
     public final class AppUrls {
 
-        @b_2("icon")
+        @SerializedName("icon")
         public final String icon;
 
-        @b_2("url")
+        @SerializedName("url")
         public final String url;
 
         public AppUrls(String icon, String url) {
@@ -160,7 +160,7 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public AppUrls(String icon, String url, int mask, e_2 marker) {
+        public AppUrls(String icon, String url, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? null : icon, (mask & 2) != 0 ? null : url);
         }
 
@@ -179,10 +179,10 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
      */
     public final class AccessCaption {
 
-        @b_2("key")
+        @SerializedName("key")
         public final String icon;
 
-        @b_2("value")
+        @SerializedName("value")
         public final String url;
 
         public AccessCaption(String icon, String url) {
@@ -191,7 +191,7 @@ public final class GetAppsListResponseModel extends BaseResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public AccessCaption(String icon, String url, int mask, e_2 marker) {
+        public AccessCaption(String icon, String url, int mask, DefaultConstructorMarker marker) {
             // Bit 1 clears icon and bit 2 clears url.
             this((mask & 1) != 0 ? null : icon, (mask & 2) != 0 ? null : url);
         }

@@ -1,8 +1,8 @@
 package ir.nordetor.pishkhan.logic.webservice.response.main;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseResponseModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GetChannelListResponseModel extends BaseResponseModel {
 
-    @b_2("data")
+    @SerializedName("data")
     public final List<Result> result;
 
     public GetChannelListResponseModel() {
@@ -26,7 +26,7 @@ public final class GetChannelListResponseModel extends BaseResponseModel {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public GetChannelListResponseModel(List result, int mask, e_2 marker) {
+    public GetChannelListResponseModel(List result, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : result);
     }
 
@@ -40,16 +40,16 @@ public final class GetChannelListResponseModel extends BaseResponseModel {
      */
     public final class Result {
 
-        @b_2("channel_title")
+        @SerializedName("channel_title")
         public final String channelTitle;
 
-        @b_2("channel_description")
+        @SerializedName("channel_description")
         public final String channelDescription;
 
-        @b_2("channel_icon")
+        @SerializedName("channel_icon")
         public final String channelIcon;
 
-        @b_2("channel_link")
+        @SerializedName("channel_link")
         public final String channelLink;
 
         public Result(String channelTitle, String channelDescription, String channelIcon, String channelLink) {
@@ -60,7 +60,7 @@ public final class GetChannelListResponseModel extends BaseResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public Result(String channelTitle, String channelDescription, String channelIcon, String channelLink, int mask, e_2 marker) {
+        public Result(String channelTitle, String channelDescription, String channelIcon, String channelLink, int mask, DefaultConstructorMarker marker) {
             // Bits 1, 2, 4 and 8 clear title, description, icon and link in that order; for
             // example, mask 0xF nulls all four.
             this((mask & 1) != 0 ? null : channelTitle, (mask & 2) != 0 ? null : channelDescription, (mask & 4) != 0 ? null : channelIcon, (mask & 8) != 0 ? null : channelLink);

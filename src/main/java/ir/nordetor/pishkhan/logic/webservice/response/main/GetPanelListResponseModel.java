@@ -1,8 +1,8 @@
 package ir.nordetor.pishkhan.logic.webservice.response.main;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseResponseModel;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GetPanelListResponseModel extends BaseResponseModel {
 
-    @b_2("data")
+    @SerializedName("data")
     public final List<Result> result;
 
     public GetPanelListResponseModel() {
@@ -25,7 +25,7 @@ public final class GetPanelListResponseModel extends BaseResponseModel {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public GetPanelListResponseModel(List result, int mask, e_2 marker) {
+    public GetPanelListResponseModel(List result, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : result);
     }
 
@@ -39,16 +39,16 @@ public final class GetPanelListResponseModel extends BaseResponseModel {
      */
     public final class Result {
 
-        @b_2("id")
+        @SerializedName("id")
         public final String id;
 
-        @b_2("title")
+        @SerializedName("title")
         public final String title;
 
-        @b_2("status")
+        @SerializedName("status")
         public final String status;
 
-        @b_2("url")
+        @SerializedName("url")
         public final String url;
 
         public Result(String id, String title, String status, String url) {
@@ -59,7 +59,7 @@ public final class GetPanelListResponseModel extends BaseResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public Result(String id, String title, String status, String url, int mask, e_2 marker) {
+        public Result(String id, String title, String status, String url, int mask, DefaultConstructorMarker marker) {
             // Bits 1, 2, 4 and 8 clear id, title, status and url in that order.
             this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : status, (mask & 8) != 0 ? null : url);
         }

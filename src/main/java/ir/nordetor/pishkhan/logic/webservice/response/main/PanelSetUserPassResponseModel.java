@@ -1,14 +1,14 @@
 package ir.nordetor.pishkhan.logic.webservice.response.main;
 
-import b.g.c.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseResponseModel;
 
 public final class PanelSetUserPassResponseModel extends BaseResponseModel {
 
-    @b_2("data")
+    @SerializedName("data")
     public final Result result;
 
     public PanelSetUserPassResponseModel() {
@@ -23,7 +23,7 @@ public final class PanelSetUserPassResponseModel extends BaseResponseModel {
     }
 
     // Each set bit in mask leaves the matching argument null.
-    public PanelSetUserPassResponseModel(Result result, int mask, e_2 marker) {
+    public PanelSetUserPassResponseModel(Result result, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : result);
     }
 
@@ -37,7 +37,7 @@ public final class PanelSetUserPassResponseModel extends BaseResponseModel {
      */
     public final class Result {
 
-        @b_2("url")
+        @SerializedName("url")
         public final String url;
 
         public Result(String url) {
@@ -45,7 +45,7 @@ public final class PanelSetUserPassResponseModel extends BaseResponseModel {
         }
 
         // Each set bit in mask leaves the matching argument null.
-        public Result(String url, int mask, e_2 marker) {
+        public Result(String url, int mask, DefaultConstructorMarker marker) {
             // Bit 1 clears url.
             this((mask & 1) != 0 ? null : url);
         }

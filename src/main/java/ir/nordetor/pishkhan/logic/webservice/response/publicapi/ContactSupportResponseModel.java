@@ -1,8 +1,8 @@
 package ir.nordetor.pishkhan.logic.webservice.response.publicapi;
 
-import b.g.c.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import g.o.c.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseResponseModel;
 

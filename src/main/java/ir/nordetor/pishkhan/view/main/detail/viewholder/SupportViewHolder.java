@@ -8,8 +8,6 @@ import android.widget.TextView;
 import lib.recycler.adapter.RecyclerViewHolder;
 import lib.recycler.adapter.delegate.AdapterDelegate;
 
-import app.common.core.ViewIds;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.R;
@@ -24,7 +22,7 @@ public final class SupportViewHolder extends RecyclerViewHolder<SupportDataHolde
         super(delegate, R.layout.list_item_detail);
 
         if(delegate == null) {
-            Intrinsics.throwParameterIsNullException("delegate");
+            Intrinsics.checkNotNullParameter(delegate, "delegate");
             throw null;
         }
     }
@@ -32,18 +30,18 @@ public final class SupportViewHolder extends RecyclerViewHolder<SupportDataHolde
     @Override
     public void bindDataToView(SupportDataHolder dataHolder) {
         if(dataHolder == null) {
-            Intrinsics.throwParameterIsNullException("dataHolder");
+            Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
             throw null;
         }
 
         View itemView = this.itemView;
 
-        TextView textView = (TextView) itemView.findViewById(ViewIds.textView);
+        TextView textView = (TextView) itemView.findViewById(R.id.textView);
         Intrinsics.checkExpressionValueIsNotNull(textView, "textView");
         textView.setText(dataHolder.getPhoneNumber());
 
         // forward touches on the card to the item view without consuming them
-        FrameLayout cardView = (FrameLayout) itemView.findViewById(ViewIds.cardView);
+        FrameLayout cardView = (FrameLayout) itemView.findViewById(R.id.cardView);
         // Touches on the card are handed to the item view, and returning false lets the card's own
         // handling carry on, so both see the same touch.
         cardView.setOnTouchListener(new View.OnTouchListener() {

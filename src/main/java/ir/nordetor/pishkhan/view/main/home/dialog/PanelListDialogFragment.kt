@@ -32,8 +32,8 @@ import ir.nordetor.pishkhan.view.main.home.adapter.PanelListAdapter
 import ir.nordetor.pishkhan.view.main.home.dataholder.PanelListDataHolder
 import ir.nordetor.pishkhan.view.webviewer.WebViewerActivity
 import lib.recycler.adapter.RecyclerAdapter
-import lib.util.extension.bindImage
-import lib.util.extension.generateId
+import lib.shared.common.ext.android.util.helpers.createJobId
+import lib.shared.common.ext.android.util.helpers.loadImage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,7 +69,7 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
         }
 
         val panelImageView = requireView().findViewById<AppCompatImageView>(R.id.panelImageView)
-        panelImageView.bindImage(app.clientIcon, placeholderId = R.drawable.ic_bagheri_polygon)
+        loadImage(panelImageView, app.clientIcon, placeholderId = R.drawable.ic_bagheri_polygon)
 
         // Runs after the icon is bound, so app is already read; a missing packageName throws here.
         getPanelList()
@@ -133,7 +133,7 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
         GetPanelListJob(
                 JOB_ID_GET_PANEL_LIST,
                 app.packageName ?: throw NullPointerException()
-        ).start(activityContext)
+        ).scheduleJob(activityContext)
     }
 
     private fun openUrlInChromeOrWebView(panel: GetPanelListResponseModel.Result) {
@@ -205,7 +205,7 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
                 username,
                 password,
                 panel.title ?: throw NullPointerException()
-        ).start(activityContext)
+        ).scheduleJob(activityContext)
     }
 
     private fun initRecycler() {
@@ -221,7 +221,7 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
                 .setClipToPadding(true)
                 .setSpacing(leftMargin = 20, rightMargin = 20)
                 .setNestedScrolling(true)
-                .createAdapter(PanelListAdapter::class.java)
+                .build(PanelListAdapter::class.java)
                 .also { adapter = it }
                 ?.setPanelCallback(this)
     }
@@ -231,8 +231,8 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
          * Ids are created once per process and shared by all instances, so each instance also
          * reacts to the other's events.
          */
-        val JOB_ID_GET_PANEL_LIST = generateId()
-        val JOB_ID_SET_PANEL_USER_PASS = generateId()
+        val JOB_ID_GET_PANEL_LIST = createJobId(this)
+        val JOB_ID_SET_PANEL_USER_PASS = createJobId(this)
 
         fun newInstance(app: GetAppsListResponseModel.Result) =
                 PanelListDialogFragment().apply {

@@ -8,9 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import lib.recycler.adapter.RecyclerViewHolder;
 import lib.recycler.adapter.delegate.AdapterDelegate;
-import lib.media.image.loader.view.ext.util.ImageViewLoader;
-
-import app.common.core.ViewIds;
+import lib.shared.common.ext.android.util.helpers.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +27,7 @@ public final class ChannelViewHolder extends RecyclerViewHolder<ChannelDataHolde
         super(delegate, R.layout.list_item_channel);
 
         if(delegate == null) {
-            Intrinsics.throwParameterIsNullException("delegate");
+            Intrinsics.checkNotNullParameter(delegate, "delegate");
             throw null;
         }
 
@@ -40,22 +38,22 @@ public final class ChannelViewHolder extends RecyclerViewHolder<ChannelDataHolde
     @Override
     public void bindDataToView(final ChannelDataHolder dataHolder) {
         if(dataHolder == null) {
-            Intrinsics.throwParameterIsNullException("dataHolder");
+            Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
             throw null;
         }
 
         View itemView = this.itemView;
 
-        AppCompatImageView logoImageView = (AppCompatImageView) itemView.findViewById(ViewIds.logoImageView);
+        AppCompatImageView logoImageView = (AppCompatImageView) itemView.findViewById(R.id.logoImageView);
         Intrinsics.checkExpressionValueIsNotNull(logoImageView, "logoImageView");
         // Loads the channel icon, falling back to ic_logo_padding_t.
-        ImageViewLoader.loadImageWithDefaults(logoImageView, dataHolder.getChannel().getChannelIcon(), false, R.drawable.ic_logo_padding_t, 2);
+        Helpers.loadImage(logoImageView, dataHolder.getChannel().getChannelIcon(), false, R.drawable.ic_logo_padding_t);
 
-        AppCompatTextView titleTextView = (AppCompatTextView) itemView.findViewById(ViewIds.titleTextView);
+        AppCompatTextView titleTextView = (AppCompatTextView) itemView.findViewById(R.id.titleTextView);
         Intrinsics.checkExpressionValueIsNotNull(titleTextView, "titleTextView");
         titleTextView.setText(dataHolder.getChannel().getChannelTitle());
 
-        AppCompatTextView titleButton = (AppCompatTextView) itemView.findViewById(ViewIds.titleTextView);
+        AppCompatTextView titleButton = (AppCompatTextView) itemView.findViewById(R.id.titleTextView);
         // The listener goes on the title view itself, so only the title, not the whole row,
         // responds.
         titleButton.setOnClickListener(new View.OnClickListener() {

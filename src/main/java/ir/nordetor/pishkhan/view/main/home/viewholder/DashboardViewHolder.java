@@ -8,9 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import lib.recycler.adapter.RecyclerViewHolder;
 import lib.recycler.adapter.delegate.AdapterDelegate;
-import lib.media.image.loader.view.ext.util.ImageViewLoader;
-
-import app.common.core.ViewIds;
+import lib.shared.common.ext.android.util.helpers.Helpers;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +27,7 @@ public final class DashboardViewHolder extends RecyclerViewHolder<DashboardDataH
         super(delegate, R.layout.list_item_dashboard);
 
         if(delegate == null) {
-            Intrinsics.throwParameterIsNullException("delegate");
+            Intrinsics.checkNotNullParameter(delegate, "delegate");
             throw null;
         }
 
@@ -40,22 +38,22 @@ public final class DashboardViewHolder extends RecyclerViewHolder<DashboardDataH
     @Override
     public void bindDataToView(final DashboardDataHolder dataHolder) {
         if(dataHolder == null) {
-            Intrinsics.throwParameterIsNullException("dataHolder");
+            Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
             throw null;
         }
 
         View itemView = this.itemView;
 
-        AppCompatImageView logoImageView = (AppCompatImageView) itemView.findViewById(ViewIds.logoImageView);
+        AppCompatImageView logoImageView = (AppCompatImageView) itemView.findViewById(R.id.logoImageView);
         Intrinsics.checkExpressionValueIsNotNull(logoImageView, "logoImageView");
         // Loads the client icon, falling back to ic_logo_padding_t.
-        ImageViewLoader.loadImage(logoImageView, dataHolder.getApp().getClientIcon(), true, R.drawable.ic_logo_padding_t);
+        Helpers.loadImage(logoImageView, dataHolder.getApp().getClientIcon(), true, R.drawable.ic_logo_padding_t);
 
-        AppCompatTextView titleTextView = (AppCompatTextView) itemView.findViewById(ViewIds.titleTextView);
+        AppCompatTextView titleTextView = (AppCompatTextView) itemView.findViewById(R.id.titleTextView);
         Intrinsics.checkExpressionValueIsNotNull(titleTextView, "titleTextView");
         titleTextView.setText(dataHolder.getApp().getClientTitle());
 
-        AppCompatTextView titleButton = (AppCompatTextView) itemView.findViewById(ViewIds.titleTextView);
+        AppCompatTextView titleButton = (AppCompatTextView) itemView.findViewById(R.id.titleTextView);
         // The listener is on the title view, so only the title responds to taps.
         titleButton.setOnClickListener(new View.OnClickListener() {
             @Override

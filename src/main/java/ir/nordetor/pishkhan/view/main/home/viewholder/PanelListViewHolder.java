@@ -8,8 +8,6 @@ import lib.recycler.adapter.delegate.AdapterDelegate;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.common.core.ViewIds;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import ir.nordetor.pishkhan.R;
@@ -27,7 +25,7 @@ public final class PanelListViewHolder extends RecyclerViewHolder<PanelListDataH
         super(delegate, R.layout.list_item_panel);
 
         if(delegate == null) {
-            Intrinsics.throwParameterIsNullException("delegate");
+            Intrinsics.checkNotNullParameter(delegate, "delegate");
             throw null;
         }
 
@@ -38,13 +36,13 @@ public final class PanelListViewHolder extends RecyclerViewHolder<PanelListDataH
     @Override
     public void bindDataToView(final PanelListDataHolder dataHolder) {
         if(dataHolder == null) {
-            Intrinsics.throwParameterIsNullException("dataHolder");
+            Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
             throw null;
         }
 
         View itemView = this.itemView;
 
-        TextView titleTextView = (TextView) itemView.findViewById(ViewIds.titleTextView);
+        TextView titleTextView = (TextView) itemView.findViewById(R.id.titleTextView);
         Intrinsics.checkExpressionValueIsNotNull(titleTextView, "titleTextView");
         titleTextView.setText(dataHolder.getPanel().getTitle());
 
@@ -58,11 +56,11 @@ public final class PanelListViewHolder extends RecyclerViewHolder<PanelListDataH
                 case 111972348:
                     // "valid" shows the panel label and reports the panel as visible.
                     if(status.equals("valid")) {
-                        MaterialButton panelButton = (MaterialButton) itemView.findViewById(ViewIds.panelButton);
+                        MaterialButton panelButton = (MaterialButton) itemView.findViewById(R.id.panelButton);
                         Intrinsics.checkExpressionValueIsNotNull(panelButton, "panelButton");
                         panelButton.setText(itemView.getContext().getString(R.string.panel));
 
-                        MaterialButton panelButton2 = (MaterialButton) itemView.findViewById(ViewIds.panelButton);
+                        MaterialButton panelButton2 = (MaterialButton) itemView.findViewById(R.id.panelButton);
                         panelButton2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
@@ -78,11 +76,11 @@ public final class PanelListViewHolder extends RecyclerViewHolder<PanelListDataH
                 case 1959784951:
                     // "invalid" shows the membership label and reports the panel as not visible.
                     if(status.equals("invalid")) {
-                        MaterialButton panelButton = (MaterialButton) itemView.findViewById(ViewIds.panelButton);
+                        MaterialButton panelButton = (MaterialButton) itemView.findViewById(R.id.panelButton);
                         Intrinsics.checkExpressionValueIsNotNull(panelButton, "panelButton");
                         panelButton.setText(itemView.getContext().getString(R.string.membership));
 
-                        MaterialButton panelButton2 = (MaterialButton) itemView.findViewById(ViewIds.panelButton);
+                        MaterialButton panelButton2 = (MaterialButton) itemView.findViewById(R.id.panelButton);
                         panelButton2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {

@@ -1,9 +1,9 @@
 package ir.nordetor.pishkhan.view.main.notifications.dataholder
 
-import b.a.a.b_2
+import lib.recycler.adapter.BaseDataHolder
 import ir.nordetor.pishkhan.model.db.notification.NotificationEntity
 
 /**
  * Equality and hashCode come only from the wrapped notification entity.
  */
-data class NotificationDataHolder(val notification: NotificationEntity) : b_2()
+data class NotificationDataHolder(val notification: NotificationEntity) : BaseDataHolder()

@@ -1,0 +1,78 @@
+package ir.nordetor.pishkhan
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.common.base.logic.notification.NotificationHelper
+import app.job.TaskManagerHolder
+import app.singleton.SingletonHolder
+import org.robolectric.RuntimeEnvironment
+import backend.BackendStandIn
+import ir.nordetor.pishkhan.logic.webservice.base.BaseWebServiceManager
+import ir.nordetor.pishkhan.model.db.AppDatabase
+import ir.nordetor.pishkhan.model.db.base.DatabaseInstanceBuilder
+import ir.nordetor.pishkhan.model.pref.PreferenceManager
+import ir.nordetor.pishkhan.view.component.progressdialog.ProgressDialogManager
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Modifier
+
+/**
+ * Forgets what earlier tests left in the process (the app's singletons hold an earlier test's
+ * application, and earlier activities stay registered on the static EventBus), starts the backend
+ * stand-in on a free port of this machine and points the app's base URL at it.
+ */
+fun startBackend(): BackendStandIn {
+    for (c in listOf(PreferenceManager::class.java, ProgressDialogManager::class.java, NotificationHelper::class.java,
+        TaskManagerHolder::class.java, AppDatabase::class.java))
+        for (f in c.fields) if (Modifier.isStatic(f.modifiers)) when (val holder = f.get(null)) {
+            is SingletonHolder<*, *> -> {
+                (holder.instance as? TaskManagerHolder)?.workManager?.let { Thread { it.destroy() }.apply { start() }.join() }
+                holder.destroyInstance()
+            }
+            is DatabaseInstanceBuilder -> holder.instance = null
+        }
+    val bus = EventBus.getDefault()
+    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+    (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+    val backend = BackendStandIn.start(0)
+    BaseWebServiceManager.BASE_URL = backend.baseUrl()
+    return backend
+}
+
+/** Runs the main looper (and lets the job queue's threads work) until [done] holds, or fails after [ms]. */
+fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+    }
+}
+
+/** Stores a logged-in user as sign-up leaves it, with a token the stand-in issued. */
+fun logIn(backend: BackendStandIn, userCode: String = "1001", mobile: String = "09120000001") {
+    PreferenceManager.getInstance(RuntimeEnvironment.getApplication()).apply {
+        setUserCode(userCode)
+        setMobile(mobile)
+        setShowName("علی رضایی")
+        setAccessToken(backend.issueToken(userCode))
+        setRefreshLoginDate(System.currentTimeMillis())
+        setLogin(true)
+    }
+}
+
+/** The texts (or hints) of the text views a person sees on [activity], top to bottom. */
+fun screenText(activity: Activity): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView) (v.text?.toString()?.ifBlank { null } ?: v.hint?.toString())?.let { out.add(it) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}
