@@ -149,6 +149,12 @@ public final class BackendStandIn {
         return token;
     }
 
+    /** Publishes a new version: [latest] is offered, versions below [min] are no longer valid. */
+    public synchronized void setVersions(String latest, String min) {
+        seed.addProperty("latest_version", latest);
+        seed.addProperty("min_version", min);
+    }
+
     public synchronized String firebaseKey(String userCode) { return firebaseKeys.get(userCode); }
 
     public synchronized String device(String userCode) { return devices.get(userCode); }
@@ -276,8 +282,9 @@ public final class BackendStandIn {
         String current = c.query.get("current_version");
         if (current == null) return envelope(400, "invalid_input", "نسخه برنامه فرستاده نشده است", null);
         String latest = str(seed, "latest_version");
-        boolean valid = compareVersions(current, latest) >= 0;
-        return ok(valid ? "برنامه به‌روز است" : "نسخه جدید برنامه آماده است", versionData(latest, valid ? 1 : 0));
+        boolean valid = compareVersions(current, str(seed, "min_version")) >= 0;
+        return ok(compareVersions(current, latest) >= 0 ? "برنامه به‌روز است" : "نسخه جدید برنامه آماده است",
+                versionData(latest, valid ? 1 : 0));
     }
 
     private Answer appsList(Call c) {
