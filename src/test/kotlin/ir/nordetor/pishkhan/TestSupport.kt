@@ -16,12 +16,13 @@ import ir.nordetor.pishkhan.model.db.base.DatabaseInstanceBuilder
 import ir.nordetor.pishkhan.model.pref.PreferenceManager
 import ir.nordetor.pishkhan.view.component.progressdialog.ProgressDialogManager
 import org.greenrobot.eventbus.EventBus
+import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Modifier
 
 /**
  * Forgets what earlier tests left in the process (the app's singletons hold an earlier test's
- * application, and earlier activities stay registered on the static EventBus), starts the backend
+ * application, the static EventBus and FileProvider keep earlier state), starts the backend
  * stand-in on a free port of this machine and points the app's base URL at it.
  */
 fun startBackend(): BackendStandIn {
@@ -34,9 +35,11 @@ fun startBackend(): BackendStandIn {
             }
             is DatabaseInstanceBuilder -> holder.instance = null
         }
-    val bus = EventBus.getDefault()
-    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-    (subscribers.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+    // A fresh default bus: the old one keeps earlier activities and may wait on a main-thread
+    // message that the earlier test's looper dropped, and then delivers nothing on the main thread.
+    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    // FileProvider keeps each authority's roots, made under an earlier test's files directory.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val backend = BackendStandIn.start(0)
     BaseWebServiceManager.BASE_URL = backend.baseUrl()
     return backend

@@ -3,6 +3,7 @@ package ir.nordetor.pishkhan.main
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import android.view.View
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logIn
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,26 @@ class ErrorSnackbarTest {
 
     @After
     fun stop() = backend.stop()
+
+    @Test
+    fun noNetworkShowsTheSnackbarWhoseRetryLoadsAgain() {
+        logIn(backend)
+        connectivity.setActiveNetworkInfo(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val progress = ShadowDialog.getLatestDialog()
+        waitFor { screenText(main).contains(app.getString(R.string.internet_connection_failed)) }
+        assertFalse(progress.isShowing)
+        assertTrue(rows(main, R.id.recyclerView).isEmpty() || rows(main, R.id.recyclerViewChannel).isEmpty())
+
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        main.findViewById<View>(R.id.retryImageButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        waitFor { ShadowDialog.getLatestDialog() !== progress && ShadowDialog.getLatestDialog().isShowing }
+        // The three start jobs (apps, channels, push token) fail in any order; the snackbar retries its own.
+        waitFor { rows(main, R.id.recyclerView).size == 4 || rows(main, R.id.recyclerViewChannel).size == 2 ||
+            backend.firebaseKey("1001") != null }
+    }
 
     @Test
     fun aServerRefusalShowsItsMessage() {

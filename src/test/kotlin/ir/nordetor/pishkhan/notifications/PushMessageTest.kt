@@ -3,6 +3,7 @@ package ir.nordetor.pishkhan.notifications
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import ir.nordetor.pishkhan.logIn
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +44,30 @@ class PushMessageTest {
     private fun shown(): Notification {
         waitFor { manager.allNotifications.isNotEmpty() }
         return manager.allNotifications.single()
+    }
+
+    @Test
+    fun messageIsStoredShownAndItsTapOpensItInMainActivity() {
+        logIn(backend)
+        receive("title" to "قطعی برق", "text" to "فردا ساعت ۱۰")
+
+        val dao = notificationDao()
+        waitFor { offMain { dao.notificationCountSync() } == 1 }
+        assertEquals("فردا ساعت ۱۰", offMain { dao.loadAllSync() }.single().content)
+        val notification = shown()
+        assertNotNull(system.getNotificationChannel(notification.channelId))
+        assertEquals("قطعی برق", notification.extras.getString(Notification.EXTRA_TITLE))
+
+        notification.contentIntent.send()
+        val service = shadowOf(app).nextStartedService
+        assertEquals(NotificationIntentService::class.java.name, service.component!!.className)
+        Robolectric.buildIntentService(NotificationIntentService::class.java, service).create().startCommand(0, 1)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        waitFor(3_000) { screenText(main).contains("فردا ساعت ۱۰") }
+        assertTrue(screenText(main).contains("قطعی برق"))
+        backend.stop()
     }
 
     @Test

@@ -44,6 +44,22 @@ class ProfilePictureTest {
     }.toByteArray()
 
     @Test
+    fun takenPictureIsCroppedShownStoredAndUploaded() {
+        val main = start()
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        choose(main, R.id.cameraButton)
+
+        val capture = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        val output = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { it.write(jpeg) }
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null)
+
+        cropAndUpload(main, output)
+    }
+
+    @Test
     fun pickedPictureIsCopiedThenCroppedAndUploaded() {
         val main = start()
         val picked = File(app.cacheDir, "gallery.jpg").apply { writeBytes(jpeg) }

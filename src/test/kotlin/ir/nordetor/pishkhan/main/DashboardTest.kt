@@ -1,0 +1,103 @@
+package ir.nordetor.pishkhan.main
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.event.success.GetAppsListSuccessEvent
+import app.tasks.fetch.GetAppsListJob
+import ir.nordetor.pishkhan.R
+import ir.nordetor.pishkhan.logIn
+import ir.nordetor.pishkhan.logic.webservice.response.main.GetAppsListResponseModel
+import ir.nordetor.pishkhan.model.pref.PreferenceManager
+import ir.nordetor.pishkhan.screenText
+import ir.nordetor.pishkhan.startBackend
+import ir.nordetor.pishkhan.view.main.MainActivity
+import ir.nordetor.pishkhan.view.main.home.DashboardFragment
+import ir.nordetor.pishkhan.view.webviewer.WebViewerActivity
+import ir.nordetor.pishkhan.waitFor
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Opens MainActivity logged in as user 1001 and waits for the dashboard's grid and channel row. */
+internal fun openDashboard(backend: backend.BackendStandIn): MainActivity {
+    logIn(backend)
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitFor { rows(main, R.id.recyclerView).size == 4 && rows(main, R.id.recyclerViewChannel).size == 2 }
+    return main
+}
+
+/** The laid-out rows of the recycler [id] on [main]. */
+internal fun rows(main: MainActivity, id: Int): List<View> {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    val rv = main.findViewById<RecyclerView>(id)
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    rv.layout(0, 0, 1080, 1920)
+    return (0 until rv.childCount).map { rv.getChildAt(it) }
+}
+
+internal fun row(main: MainActivity, id: Int, title: String): View =
+    rows(main, id).first { it.findViewById<TextView>(R.id.titleTextView).text.toString() == title }
+
+internal fun tapLater(v: View) {
+    v.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+    private val backend = startBackend()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun dashboardLoadsAppsAndChannelsAndRefreshes() {
+        logIn(backend)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(ShadowDialog.getShownDialogs().isNotEmpty())
+        waitFor { rows(main, R.id.recyclerView).size == 4 && rows(main, R.id.recyclerViewChannel).size == 2 }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(main.findViewById<View>(R.id.channelLinearLayout).isShown)
+        assertEquals(3, (main.findViewById<RecyclerView>(R.id.recyclerView).layoutManager as GridLayoutManager).spanCount)
+        assertTrue(screenText(main).containsAll(listOf("نامه‌رسان", "درگاه کارکنان", "اخبار", "پنل‌ها", "کانال اطلاع‌رسانی", "کانال آموزش")))
+
+        val dialog = ShadowDialog.getLatestDialog()
+        val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { !swipe.isRefreshing }
+        assertTrue(dialog === ShadowDialog.getLatestDialog() && !dialog.isShowing)
+        assertEquals(4, rows(main, R.id.recyclerView).size)
+    }
+
+    @Test
+    fun theChannelDialogOpensTheChannel() {
+        val main = openDashboard(backend)
+        tapLater(row(main, R.id.recyclerViewChannel, "کانال اطلاع‌رسانی").findViewById(R.id.titleTextView))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("اطلاعیه‌های رسمی", dialog.findViewById<TextView>(R.id.explainTextView).text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        dialog.findViewById<View>(R.id.enterButton).performClick()
+        assertEquals("https://news.example/channel", shadowOf(app).nextStartedActivity.dataString)
+        assertFalse(dialog.isShowing)
+    }
+}
