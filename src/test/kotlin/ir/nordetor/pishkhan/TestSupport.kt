@@ -14,7 +14,10 @@ import ir.nordetor.pishkhan.logic.webservice.base.BaseWebServiceManager
 import ir.nordetor.pishkhan.model.db.AppDatabase
 import ir.nordetor.pishkhan.model.db.base.DatabaseInstanceBuilder
 import ir.nordetor.pishkhan.model.pref.PreferenceManager
+import ir.nordetor.pishkhan.view.base.BaseBottomSheetDialogFragment
+import ir.nordetor.pishkhan.view.base.BaseDialogFragment
 import ir.nordetor.pishkhan.view.component.progressdialog.ProgressDialogManager
+import ir.nordetor.pishkhan.view.main.MainActivity
 import org.greenrobot.eventbus.EventBus
 import androidx.core.content.FileProvider
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +25,7 @@ import java.lang.reflect.Modifier
 
 /**
  * Forgets what earlier tests left in the process (the app's singletons hold an earlier test's
- * application, the static EventBus and FileProvider keep earlier state), starts the backend
+ * application; static flags, the EventBus and FileProvider keep earlier state), starts the backend
  * stand-in on a free port of this machine and points the app's base URL at it.
  */
 fun startBackend(): BackendStandIn {
@@ -40,6 +43,10 @@ fun startBackend(): BackendStandIn {
     EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     // FileProvider keeps each authority's roots, made under an earlier test's files directory.
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // The flags and tab a fresh process starts with (an earlier test may have left a dialog up).
+    BaseDialogFragment.isShowing = false
+    BaseBottomSheetDialogFragment.isShowing = false
+    MainActivity.currentState = MainActivity.TabState.HOME
     val backend = BackendStandIn.start(0)
     BaseWebServiceManager.BASE_URL = backend.baseUrl()
     return backend

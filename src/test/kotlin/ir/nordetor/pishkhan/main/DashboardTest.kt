@@ -90,6 +90,100 @@ class DashboardTest {
     }
 
     @Test
+    fun anEmptyListKeepsTheGridAndToastsTheMessage() {
+        val main = openDashboard(backend)
+        val empty = com.google.gson.Gson().fromJson("""{"state":"ok","description":"فهرستی نیست","data":[]}""", GetAppsListResponseModel::class.java)
+        EventBus.getDefault().post(GetAppsListSuccessEvent(
+            GetAppsListJob(DashboardFragment.JOB_ID_GET_APPS_LIST), empty))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("فهرستی نیست", ShadowToast.getTextOfLatestToast())
+        assertEquals(4, rows(main, R.id.recyclerView).size)
+    }
+
+    @Test
+    fun tappingAnEntryOpensItByItsKindAndAccess() {
+        val main = openDashboard(backend)
+        val shadowApp = shadowOf(app)
+        shadowApp.clearNextStartedActivities()
+
+        // No access (1001 lacks the news app): the membership request page.
+        row(main, R.id.recyclerView, "اخبار").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportAndMembershipRequest.isVisible && !main.dashboardFragment.isVisible)
+        assertEquals(MainActivity.TabState.SUPPORT_AND_MEMBERSHIP, MainActivity.currentState)
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // web + webview: its first URL in the web viewer.
+        row(main, R.id.recyclerView, "درگاه کارکنان").performClick()
+        shadowApp.nextStartedActivity.let {
+            assertEquals(WebViewerActivity::class.java.name, it.component!!.className)
+            assertEquals("https://portal.intranet.example/", it.getStringExtra("ARG_URL"))
+        }
+
+        // app not installed: the description dialog offering the download.
+        row(main, R.id.recyclerView, "نامه‌رسان").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.enterButton).text == app.getString(R.string.download))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // app installed: launched.
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("ir.example.mail"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "ir.example.mail"; name = "ir.example.mail.Main" } })
+        row(main, R.id.recyclerView, "نامه‌رسان").performClick()
+        assertEquals("ir.example.mail", shadowApp.nextStartedActivity.component!!.packageName)
+
+        // redirect_web: the panel list dialog.
+        row(main, R.id.recyclerView, "پنل‌ها").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is ir.nordetor.pishkhan.view.main.home.dialog.PanelListDialogFragment })
+
+        // A channel opens its link.
+        row(main, R.id.recyclerViewChannel, "کانال آموزش").performClick()
+        shadowApp.nextStartedActivity.let {
+            assertEquals(Intent.ACTION_VIEW, it.action)
+            assertEquals("https://learn.example/", it.dataString)
+        }
+    }
+
+    @Test
+    fun theDescriptionDialogOffersTheStoresAndTheDownload() {
+        val main = openDashboard(backend)
+        tapLater(row(main, R.id.recyclerView, "نامه‌رسان").findViewById(R.id.titleTextView))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<View>(R.id.locationImageView).visibility == View.VISIBLE)
+        assertTrue(dialog.findViewById<View>(R.id.bazaarImageView).visibility == View.VISIBLE)
+        assertTrue(dialog.findViewById<View>(R.id.playStoreImageView).visibility != View.VISIBLE)
+        assertEquals("ارسال و دریافت نامه‌های اداری", dialog.findViewById<TextView>(R.id.explainTextView).text.toString())
+        PreferenceManager.getInstance(app).let {
+            assertEquals("نامه‌رسان", it.downloadAppName)
+            assertEquals("mail-1.2.0", it.latestVersionName)
+            assertEquals(backend.baseUrl() + "files/apk/mail-1.2.0.apk", it.latestVersionUpdateLink)
+        }
+        dialog.dismiss()
+
+        // The web entry's button shows the site; its press opens the web viewer.
+        tapLater(row(main, R.id.recyclerView, "درگاه کارکنان").findViewById(R.id.titleTextView))
+        val web = ShadowDialog.getLatestDialog()
+        val button = web.findViewById<TextView>(R.id.enterButton)
+        assertEquals(app.getString(R.string.show_site), button.text.toString())
+        shadowOf(app).clearNextStartedActivities()
+        button.performClick()
+        assertFalse(web.isShowing)
+        assertEquals(WebViewerActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Without access the button asks for membership.
+        tapLater(row(main, R.id.recyclerView, "اخبار").findViewById(R.id.titleTextView))
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.enterButton).let {
+            assertEquals(app.getString(R.string.membership), it.text.toString())
+            it.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity.TabState.SUPPORT_AND_MEMBERSHIP, MainActivity.currentState)
+    }
+
+    @Test
     fun theChannelDialogOpensTheChannel() {
         val main = openDashboard(backend)
         tapLater(row(main, R.id.recyclerViewChannel, "کانال اطلاع‌رسانی").findViewById(R.id.titleTextView))
