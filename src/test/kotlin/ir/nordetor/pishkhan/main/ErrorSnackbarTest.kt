@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
+import app.event2.ExceptionEvent
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logIn
 import ir.nordetor.pishkhan.model.pref.PreferenceManager
@@ -13,6 +14,9 @@ import ir.nordetor.pishkhan.startBackend
 import ir.nordetor.pishkhan.view.main.MainActivity
 import ir.nordetor.pishkhan.view.signup.SignUpActivity
 import ir.nordetor.pishkhan.waitFor
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,27 +39,38 @@ class ErrorSnackbarTest {
     private val app = RuntimeEnvironment.getApplication()
     private val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
 
+    private val failures = AtomicInteger()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFailure(event: ExceptionEvent) {
+        failures.incrementAndGet()
+    }
+
     @After
     fun stop() = backend.stop()
 
     @Test
     fun noNetworkShowsTheSnackbarWhoseRetryLoadsAgain() {
         logIn(backend)
+        EventBus.getDefault().register(this)
         connectivity.setActiveNetworkInfo(null)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val progress = ShadowDialog.getLatestDialog()
-        waitFor { screenText(main).contains(app.getString(R.string.internet_connection_failed)) }
+        // The four start jobs (apps, channels, update check, push token) fail, in any order.
+        waitFor { failures.get() == 4 }
+        assertTrue(screenText(main).contains(app.getString(R.string.internet_connection_failed)))
         assertFalse(progress.isShowing)
-        assertTrue(rows(main, R.id.recyclerView).isEmpty() || rows(main, R.id.recyclerViewChannel).isEmpty())
+        assertTrue(rows(main, R.id.recyclerView).isEmpty() && rows(main, R.id.recyclerViewChannel).isEmpty())
 
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         main.findViewById<View>(R.id.retryImageButton).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-        waitFor { ShadowDialog.getLatestDialog() !== progress && ShadowDialog.getLatestDialog().isShowing }
-        // The three start jobs (apps, channels, push token) fail in any order; the snackbar retries its own.
-        waitFor { rows(main, R.id.recyclerView).size == 4 || rows(main, R.id.recyclerViewChannel).size == 2 ||
-            backend.firebaseKey("1001") != null }
+        // The snackbar's job runs again behind a new progress dialog, and now succeeds.
+        val retried = ShadowDialog.getLatestDialog()
+        assertTrue(retried !== progress)
+        waitFor { !retried.isShowing }
+        assertEquals(4, failures.get())
     }
 
     @Test
