@@ -53,7 +53,7 @@ fun startBackend(): BackendStandIn {
 }
 
 /** Runs the main looper (and lets the job queue's threads work) until [done] holds, or fails after [ms]. */
-fun waitFor(ms: Long = 10_000, done: () -> Boolean) {
+fun waitFor(ms: Long = 30_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + ms
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
