@@ -4,7 +4,7 @@ package lib.recycler.adapter
 
 abstract class BaseDataHolder {
     /**
-     * Read by app.ui.decoration.DividerDecoration when the builder's divider is enabled.
+     * Read by app.ui.decoration.DividerDecoration.
      */
     var hasDivider: Boolean = true
 }

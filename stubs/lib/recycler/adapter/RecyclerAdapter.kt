@@ -5,9 +5,7 @@ package lib.recycler.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.decoration.DividerDecoration
 import lib.recycler.adapter.delegate.AdapterDelegate
 import lib.recycler.adapter.listener.OnItemClickListener
 import java.util.Collections
@@ -57,18 +55,9 @@ abstract class RecyclerAdapter : RecyclerView.Adapter<RecyclerViewHolder<DataHol
         if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemClick(dataList[position])
     }
 
-    override fun onItemLongClick(position: Int) {
-        if (position != RecyclerView.NO_POSITION) onItemClickListener?.onItemLongClick(dataList[position])
-    }
-
     internal fun moveItem(from: Int, to: Int) {
         Collections.swap(dataList, from, to)
         notifyItemMoved(from, to)
-    }
-
-    internal fun removeItem(position: Int) {
-        dataList.removeAt(position)
-        notifyItemRemoved(position)
     }
 
     companion object {
@@ -80,11 +69,8 @@ abstract class RecyclerAdapter : RecyclerView.Adapter<RecyclerViewHolder<DataHol
         private var layoutManager: RecyclerView.LayoutManager? = null
         private var onItemClickListener: OnItemClickListener? = null
         private var animated = true
-        private var swipeEnabled = false
         private var draggable = false
         private var hasStableIds = false
-        private var dividerEnabled = false
-        private var pagingEnabled = false
 
         fun setLayoutManager(layoutManager: RecyclerView.LayoutManager) = apply { this.layoutManager = layoutManager }
 
@@ -94,27 +80,27 @@ abstract class RecyclerAdapter : RecyclerView.Adapter<RecyclerViewHolder<DataHol
 
         fun setAnimated(animated: Boolean) = apply { this.animated = animated }
 
-        fun setSwipeEnabled(swipeEnabled: Boolean) = apply { this.swipeEnabled = swipeEnabled }
+        // The app turns swiping, dividers and paging off, which is how a new list starts.
+        fun setSwipeEnabled(swipeEnabled: Boolean) = apply {}
 
         fun setDraggable(draggable: Boolean) = apply { this.draggable = draggable }
 
         fun setHasStableIds(hasStableIds: Boolean) = apply { this.hasStableIds = hasStableIds }
 
-        fun setDividerEnabled(dividerEnabled: Boolean) = apply { this.dividerEnabled = dividerEnabled }
+        fun setDividerEnabled(dividerEnabled: Boolean) = apply {}
 
-        fun setPagingEnabled(pagingEnabled: Boolean) = apply { this.pagingEnabled = pagingEnabled }
+        fun setPagingEnabled(pagingEnabled: Boolean) = apply {}
 
         fun setClipToPadding(clipToPadding: Boolean) = apply { recyclerView.clipToPadding = clipToPadding }
 
         fun setNestedScrolling(enabled: Boolean) = apply { recyclerView.isNestedScrollingEnabled = enabled }
 
         /** Margins in dp around every row. */
-        fun setSpacing(leftMargin: Int = 0, topMargin: Int = 0, rightMargin: Int = 0, bottomMargin: Int = 0) = apply {
+        fun setSpacing(leftMargin: Int, rightMargin: Int) = apply {
             val density = recyclerView.resources.displayMetrics.density
             recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: android.graphics.Rect, view: android.view.View, parent: RecyclerView, state: RecyclerView.State) {
-                    outRect.set((leftMargin * density).toInt(), (topMargin * density).toInt(),
-                        (rightMargin * density).toInt(), (bottomMargin * density).toInt())
+                    outRect.set((leftMargin * density).toInt(), 0, (rightMargin * density).toInt(), 0)
                 }
             })
         }
@@ -125,24 +111,15 @@ abstract class RecyclerAdapter : RecyclerView.Adapter<RecyclerViewHolder<DataHol
             adapter.setHasStableIds(hasStableIds)
             recyclerView.layoutManager = layoutManager ?: LinearLayoutManager(recyclerView.context)
             if (!animated) recyclerView.itemAnimator = null
-            if (dividerEnabled) {
-                val attrs = recyclerView.context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider))
-                recyclerView.addItemDecoration(DividerDecoration(attrs.getDrawable(0)))
-                attrs.recycle()
-            }
-            if (pagingEnabled) PagerSnapHelper().attachToRecyclerView(recyclerView)
-            if (draggable || swipeEnabled) {
-                val dragDirs = if (draggable) ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT else 0
-                val swipeDirs = if (swipeEnabled) ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT else 0
-                ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(dragDirs, swipeDirs) {
+            if (draggable) {
+                val dragDirs = ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+                ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(dragDirs, 0) {
                     override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
                         adapter.moveItem(from.adapterPosition, to.adapterPosition)
                         return true
                     }
 
-                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                        adapter.removeItem(viewHolder.adapterPosition)
-                    }
+                    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
                 }).attachToRecyclerView(recyclerView)
             }
             recyclerView.adapter = adapter

@@ -14,10 +14,6 @@ abstract class RecyclerViewHolder<T : DataHolder>(delegate: AdapterDelegate, @La
 
     init {
         itemView.setOnClickListener { delegate.onItemClick(adapterPosition) }
-        itemView.setOnLongClickListener {
-            delegate.onItemLongClick(adapterPosition)
-            true
-        }
     }
 
     abstract fun bindDataToView(dataHolder: T)

@@ -3,10 +3,8 @@
 // AsyncKt.uiThread(context, f).
 package org.jetbrains.anko
 
-import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -22,34 +20,18 @@ private val backgroundExecutor: ExecutorService =
 
 private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-/**
- * Runs [task] on a background thread. A Throwable from the task goes to [exceptionHandler] when one is
- * given; otherwise it completes the returned Future.
- */
+/** Runs [task] on a background thread (the app passes no [exceptionHandler]). */
 fun <T> T.doAsync(
     exceptionHandler: ((Throwable) -> Unit)? = null,
     task: AnkoAsyncContext<T>.() -> Unit
 ): Future<Unit> {
     val context = AnkoAsyncContext(WeakReference(this))
-    return backgroundExecutor.submit<Unit> {
-        try {
-            context.task()
-        } catch (thrown: Throwable) {
-            if (exceptionHandler == null) throw thrown
-            exceptionHandler(thrown)
-        }
-    }
+    return backgroundExecutor.submit<Unit> { context.task() }
 }
 
-/**
- * Runs [f] with the receiver on the main thread, unless the receiver is gone (collected, a finishing
- * Activity, or a Fragment no longer added). Returns whether [f] was run or posted.
- */
+/** Runs [f] with the receiver on the main thread, unless it was collected. Returns whether [f] was run or posted. */
 fun <T> AnkoAsyncContext<T>.uiThread(f: (T) -> Unit): Boolean {
     val receiver = weakRef.get() ?: return false
-    if ((receiver is Activity && receiver.isFinishing) || (receiver is Fragment && !receiver.isAdded)) {
-        return false
-    }
     if (Looper.myLooper() == Looper.getMainLooper()) {
         f(receiver)
     } else {

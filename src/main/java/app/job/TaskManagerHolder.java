@@ -7,6 +7,8 @@ import app.singleton.SingletonHolder;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 
+import java.util.regex.Pattern;
+
 /**
  * Builds and owns the single job manager instance for the app.
  */
@@ -16,6 +18,8 @@ public final class TaskManagerHolder {
     public JobManager workManager;
 
     public TaskManagerHolder(final Context context) {
+        // The result is discarded, so this line has no effect beyond compiling the pattern.
+        Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
         // job queue configuration with its limits and default components
         // The application context avoids holding an Activity alive for as long as the singleton
         // lives.

@@ -7,26 +7,13 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class FirebaseAnalytics {
-    private static volatile FirebaseAnalytics instance;
-
-    private final Context context;
-
-    private FirebaseAnalytics(Context context) {
-        this.context = context;
-    }
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     public static FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            synchronized (FirebaseAnalytics.class) {
-                if (instance == null) {
-                    instance = new FirebaseAnalytics(context.getApplicationContext());
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public void logEvent(String name, Bundle params) {
-        Log.i("FirebaseAnalytics", context.getPackageName() + " event " + name + " " + (params == null ? "{}" : params.toString()));
+        Log.i("FirebaseAnalytics", name + " " + params);
     }
 }

@@ -1,18 +1,12 @@
-// Stands in for Firebase's InstanceIdResult (com.google.firebase:firebase-iid): this install's id and
-// its messaging token.
+// Stands in for Firebase's InstanceIdResult (com.google.firebase:firebase-iid): this install's
+// messaging token.
 package com.google.firebase.iid;
 
 public final class InstanceIdResult {
-    private final String id;
     private final String token;
 
-    InstanceIdResult(String id, String token) {
-        this.id = id;
+    InstanceIdResult(String token) {
         this.token = token;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getToken() {

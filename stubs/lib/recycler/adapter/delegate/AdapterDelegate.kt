@@ -9,6 +9,4 @@ interface AdapterDelegate {
     fun getParentView(): ViewGroup
 
     fun onItemClick(position: Int)
-
-    fun onItemLongClick(position: Int)
 }

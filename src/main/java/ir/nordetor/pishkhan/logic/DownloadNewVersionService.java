@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import androidx.core.content.FileProvider;
+import e.a.a.image.ImageUtils;
 
 import ir.nordetor.pishkhan.R;
 import ir.nordetor.pishkhan.logic.webservice.base.BaseWebServiceManager;
@@ -57,7 +57,7 @@ public final class DownloadNewVersionService extends IntentService {
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(FileProvider.getUriForFile(this, "ir.nordetor.pishkhan.fileprovider", file),
+        install.setDataAndType(ImageUtils.getUriForFile(this, file),
                 "application/vnd.android.package-archive");
         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(install);

@@ -9,6 +9,5 @@ public final class ViewUtils {
      */
     public static void setEnabled(View view, boolean enabled) {
         view.setEnabled(enabled);
-        view.setClickable(enabled);
     }
 }

@@ -67,7 +67,9 @@ class RefusedRegistrationTest {
 
         dialog.findViewById<EditText>(R.id.commentEditText).setText("کارمند واحد فناوری هستم")
         dialog.findViewById<View>(R.id.positiveButton).performClick()
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true && ShadowDialog.getLatestDialog() !== dialog }
+        // the answer's message dialog (the progress dialog, also an AlertDialog, shows no message)
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.findViewById<TextView>(android.R.id.message)?.text.isNullOrEmpty().not() }
         assertEquals("کارمند واحد فناوری هستم", backend.roleRequests().single { it["mobile"] == "09350000000" }["reason_description"])
         val message = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("درخواست شما ثبت شد و پس از بررسی پاسخ داده می‌شود",

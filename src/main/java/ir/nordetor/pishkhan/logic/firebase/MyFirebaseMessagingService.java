@@ -115,7 +115,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification
                         // replaces the extras of the previous pending intent.
                         innerPendingIntent = PendingIntent.getActivity(
-                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         // Without a URL the tap goes through NotificationIntentService, which
                         // expects ACTION_MAIN plus the title and content extras.
@@ -125,7 +125,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent.putExtra("NOTIFICATION_TITLE", notifTitle);
                         intent.putExtra("NOTIFICATION_CONTENT", notifText);
                         innerPendingIntent = PendingIntent.getService(
-                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     builder.setContentIntent(innerPendingIntent);
 
@@ -172,7 +172,8 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 // Tokens are only sent for a logged-in user, identified by a
                                 // stored user code.
                                 if (sp.getUserCode() != null) {
-                                    // A fresh job id; the raw token is sent with the user code.
+                                    // The hashed token is sent alongside the raw token and the
+                                    // user code.
                                     String firebaseTokenHashed = Helpers.createJobId(token);
                                     SingletonHolder holder2 = PreferenceManager.Companion;
                                     Context context2 = MyFirebaseMessagingService.this.getApplicationContext();

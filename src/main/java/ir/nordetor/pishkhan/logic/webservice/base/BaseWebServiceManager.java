@@ -1,7 +1,5 @@
 package ir.nordetor.pishkhan.logic.webservice.base;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 
 /**
@@ -17,10 +15,6 @@ public class BaseWebServiceManager {
      * A slow server ends in SocketTimeoutException, which BaseActivity reports.
      */
     public static OkHttpClient createHttpClient() {
-        return new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
-                .build();
+        return new OkHttpClient();
     }
 }

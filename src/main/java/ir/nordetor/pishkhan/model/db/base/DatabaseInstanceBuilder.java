@@ -7,7 +7,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import android.app.ActivityManager;
-
 import android.content.Context;
 
 import kotlin.Unit;

@@ -297,7 +297,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 val tvExplain = viewInflated.findViewById<View>(R.id.explainTextView) as TextView
                 val btnEnter = viewInflated.findViewById<View>(R.id.enterButton) as MaterialButton
 
-                loadImage(ivLogo, channel.channel.channelIcon, placeholderId = R.drawable.ic_logo)
+                loadImage(ivLogo, channel.channel.channelIcon, false, R.drawable.ic_logo)
                 tvTitle.text = channel.channel.channelTitle
                 tvExplain.text = channel.channel.channelDescription
 
@@ -336,7 +336,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 val ivPlay = viewInflated.findViewById<View>(R.id.playStoreImageView) as ImageView
                 val btnEnter = viewInflated.findViewById<View>(R.id.enterButton) as MaterialButton
 
-                loadImage(ivLogo, dataHolder.app.clientIcon, placeholderId = R.drawable.ic_bagheri_polygon)
+                loadImage(ivLogo, dataHolder.app.clientIcon, false, R.drawable.ic_bagheri_polygon)
                 tvTitle.text = dataHolder.app.clientTitle
                 tvExplain.text = dataHolder.app.clientDetails
                 // Mirrors the access and clientType branching of onItemClick, so the button

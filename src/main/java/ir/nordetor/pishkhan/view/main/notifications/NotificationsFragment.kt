@@ -37,7 +37,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_notifications) {
     }
 
     fun changeToNotificationList() {
-        val root = view ?: return
+        val root = requireView()
         root.findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
         root.findViewById<View>(R.id.notificationLayout).visibility = View.GONE
     }
@@ -46,7 +46,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_notifications) {
      * Reads the title and content from the intent MainActivity holds (see MainActivity.start).
      */
     fun changeToNotificationView() {
-        val root = view ?: return
+        val root = requireView()
         val intent = activity?.intent
         root.findViewById<TextView>(R.id.notificationTitleTextView).text = intent?.getStringExtra("NOTIFICATION_TITLE")
         root.findViewById<TextView>(R.id.notificationContentTextView).text = intent?.getStringExtra("NOTIFICATION_CONTENT")
