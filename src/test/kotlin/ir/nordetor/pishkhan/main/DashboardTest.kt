@@ -150,6 +150,8 @@ class DashboardTest {
     @Test
     fun theDescriptionDialogOffersTheStoresAndTheDownload() {
         val main = openDashboard(backend)
+        // the profile's silent update check at start stores its version too; let it land first
+        waitFor { PreferenceManager.getInstance(app).latestVersionName != null }
         tapLater(row(main, R.id.recyclerView, "نامه‌رسان").findViewById(R.id.titleTextView))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<View>(R.id.locationImageView).visibility == View.VISIBLE)
