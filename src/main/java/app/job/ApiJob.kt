@@ -9,6 +9,7 @@ import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logic.webservice.base.NetworkConnectionException
 import ir.nordetor.pishkhan.logic.webservice.base.WebserviceException
@@ -134,16 +135,16 @@ abstract class ApiJob(
             // parsing.
             val errorBody = response.errorBody()?.string()
             if (!errorBody.isNullOrEmpty()) {
-                val model = Gson().fromJson(
+                val model = try { Gson().fromJson(
                     errorBody,
                     BaseErrorResponseModel::class.java
-                )
+                ) } catch (e: JsonParseException) { null }
                 errorResponseModel = model
-                errorMessage = model.message!!
+                errorMessage = model?.message ?: errorMessage
             }
 
-            // The generic server message is used when the error body is empty. A BaseFailureEvent
-            // follows only when a body was parsed.
+            // The generic server message is used when the error body is empty, is not JSON or has
+            // no message. A BaseFailureEvent follows only when a body was parsed.
             EventBus.getDefault().post(
                 ExceptionEvent(
                     this,

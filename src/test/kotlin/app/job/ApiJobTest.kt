@@ -8,6 +8,7 @@ import app.event2.BaseJobEvent
 import app.event2.ExceptionEvent
 import app.tasks.fetch.GetChannelListJob
 import app.user.jobs.LogoutAppJob
+import com.sun.net.httpserver.HttpServer
 import app.user.jobs.RequestRegisterUserJob
 import app.user.jobs.SendCommentJob
 import ir.nordetor.pishkhan.R
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Collections
 
@@ -73,6 +75,20 @@ class ApiJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(WebserviceException(404, app.getString(R.string.failed_to_connect_to_server)), exception())
         assertEquals(1, events.size)
+    }
+
+    @Test
+    fun errorBodyThatIsNotJsonPostsTheGenericMessage() {
+        logIn(backend)
+        val gateway = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(502, 11); it.responseBody.use { b -> b.write("Bad gateway".toByteArray()) } }
+            start()
+        }
+        BaseWebServiceManager.BASE_URL = "http://localhost:${gateway.address.port}/"
+        GetChannelListJob("gateway").scheduleJob(app)
+        waitFor { events.isNotEmpty() }
+        gateway.stop(0)
+        assertEquals(WebserviceException(502, app.getString(R.string.failed_to_connect_to_server)), exception())
     }
 
     @Test

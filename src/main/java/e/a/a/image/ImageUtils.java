@@ -71,7 +71,7 @@ public final class ImageUtils
                     if (!directory.exists()) {
                         directory.mkdirs();
                         // try again now that the folder exists
-                        createImageFile(context, imageFileName);
+                        if (directory.exists()) createImageFile(context, imageFileName);
                     }
                 }
                 return getUriForFile(context, file);

@@ -19,6 +19,7 @@ import ir.nordetor.pishkhan.screenText
 import ir.nordetor.pishkhan.startBackend
 import ir.nordetor.pishkhan.view.main.MainActivity
 import ir.nordetor.pishkhan.view.main.home.DashboardFragment
+import ir.nordetor.pishkhan.view.main.home.dataholder.DashboardDataHolder
 import ir.nordetor.pishkhan.view.webviewer.WebViewerActivity
 import ir.nordetor.pishkhan.waitFor
 import org.greenrobot.eventbus.EventBus
@@ -164,6 +165,12 @@ class DashboardTest {
             assertEquals(backend.baseUrl() + "files/apk/mail-1.2.0.apk", it.latestVersionUpdateLink)
         }
         dialog.dismiss()
+
+        // An app without an .apk link leaves none from the app viewed before for its download.
+        main.dashboardFragment.onDetailClick(DashboardDataHolder(com.google.gson.Gson().fromJson(
+            """{"client_type":"app","package_name":"ir.example.none","app_urls":[],"user_access":"1"}""", GetAppsListResponseModel.Result::class.java)))
+        assertEquals(null, PreferenceManager.getInstance(app).latestVersionUpdateLink)
+        ShadowDialog.getLatestDialog().dismiss()
 
         // The web entry's button shows the site; its press opens the web viewer.
         tapLater(row(main, R.id.recyclerView, "درگاه کارکنان").findViewById(R.id.titleTextView))

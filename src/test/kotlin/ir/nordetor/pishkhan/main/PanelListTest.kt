@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import ir.nordetor.pishkhan.R
+import ir.nordetor.pishkhan.logIn
+import ir.nordetor.pishkhan.view.main.MainActivity
+import org.robolectric.Robolectric
 import ir.nordetor.pishkhan.startBackend
 import ir.nordetor.pishkhan.view.main.home.dialog.PanelListDialogFragment
 import ir.nordetor.pishkhan.view.webviewer.WebViewerActivity
@@ -33,6 +36,26 @@ class PanelListTest {
         return (0 until rv.childCount).map { rv.getChildAt(it) }.associate {
             it.findViewById<TextView>(R.id.titleTextView).text.toString() to it.findViewById<TextView>(R.id.panelButton)
         }
+    }
+
+    @Test
+    fun aRecreatedMainScreenHoldsOnePageOfEachKindAndKeepsTheOpenPanelList() {
+        logIn(backend)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { rows(controller.get(), R.id.recyclerView).size == 4 }
+        row(controller.get(), R.id.recyclerView, "پنل‌ها").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = controller.recreate().get()
+        assertEquals(4, main.supportFragmentManager.fragments.count { it.id == R.id.containerFrameLayout })
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<PanelListDialogFragment>().single()
+        waitFor { panelRows(dialog).size == 2 }
+
+        // The new grid's entry without access still leads to its membership request.
+        dialog.dismiss()
+        waitFor { rows(main, R.id.recyclerView).size == 4 }
+        row(main, R.id.recyclerView, "اخبار").performClick()
+        waitFor { MainActivity.currentState == MainActivity.TabState.SUPPORT_AND_MEMBERSHIP }
+        backend.stop()
     }
 
     @Test

@@ -10,10 +10,12 @@ import ir.nordetor.pishkhan.startBackend
 import ir.nordetor.pishkhan.view.main.MainActivity
 import ir.nordetor.pishkhan.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,7 @@ class MembershipRequestTest {
         assertEquals("1001", request["user_code"])
         assertEquals("برای کار اداری لازم دارم", request["reason_description"])
         assertEquals("درخواست شما ثبت شد و پس از بررسی پاسخ داده می‌شود", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
         backend.stop()
     }
 }

@@ -11,6 +11,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -22,6 +23,7 @@ import ir.nordetor.pishkhan.view.main.MainActivity
 import ir.nordetor.pishkhan.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +76,25 @@ class ProfilePictureTest {
         val crop = shadowOf(main).peekNextStartedActivityForResult().intent
         assertEquals(picked.readBytes().size, app.contentResolver.openInputStream(crop.data!!)!!.use { it.readBytes() }.size)
         cropAndUpload(main, crop.data!!)
+    }
+
+    @Test
+    fun aPictureThatCannotBeStoredIsNeitherCroppedNorACrash() {
+        val main = start()
+        Robolectric.setupContentProvider(Gallery::class.java, "media.example")
+        choose(main, R.id.galleryButton)
+        val chooser = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://media.example/images/" + Uri.encode(File(app.cacheDir, "gone.jpg").path))))
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+
+        // The pictures' folder cannot be made where a file holds its name: the camera still opens.
+        File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).apply { deleteRecursively(); writeText("") }
+        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+        choose(main, R.id.cameraButton)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).nextStartedActivityForResult.intent.action)
+        backend.stop()
     }
 
     private fun start(): MainActivity {

@@ -59,6 +59,16 @@ class CodeStepTest {
     }
 
     @Test
+    fun leavingDuringTheCountdownEndsIt() {
+        val signUp = sendPhone("09120000001")
+        waitFor { signUp.findViewById<View>(R.id.enterCodeEditText).isShown }
+        closeSignUp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertTrue(signUp.isDestroyed)
+        backend.stop()
+    }
+
+    @Test
     fun countdownThenResendAndEditNumber() {
         val signUp = sendPhone("09120000001")
         waitFor { signUp.findViewById<View>(R.id.enterCodeEditText).isShown }

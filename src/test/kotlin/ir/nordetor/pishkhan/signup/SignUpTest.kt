@@ -6,6 +6,8 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
 import android.widget.EditText
 import android.widget.TextView
 import ir.nordetor.pishkhan.R
@@ -65,6 +67,8 @@ class SignUpTest {
         val signUp = sendPhone("09120000003")
         waitFor { signUp.findViewById<View>(R.id.enterCodeEditText).isShown }
         assertEquals("09120000003", signUp.findViewById<TextView>(R.id.phoneTextView).text.toString())
+        // The steps' window shrinks above the keyboard, so their buttons stay reachable.
+        assertEquals(SOFT_INPUT_ADJUST_RESIZE, signUp.window.attributes.softInputMode and SOFT_INPUT_MASK_ADJUST)
 
         signUp.findViewById<EditText>(R.id.enterCodeEditText).setText(backend.lastCode("09120000003"))
         signUp.findViewById<View>(R.id.sendCodeButton).performClick()
@@ -81,6 +85,17 @@ class SignUpTest {
         assertEquals("09120000003", pref.mobile)
         assertEquals(pref.userCode, backend.tokenUser(pref.accessToken))
         assertTrue(backend.device(pref.userCode) != null)
+        closeSignUp()
+        backend.stop()
+    }
+
+    @Test
+    fun aRecreatedSignUpHoldsOneSetOfStepsAndGoesOnToThePhoneStep() {
+        opened = Robolectric.buildActivity(SignUpActivity::class.java).setup().recreate()
+        val signUp = opened!!.get()
+        assertEquals(5, signUp.supportFragmentManager.fragments.count { it.id == R.id.containerFrameLayout })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor { signUp.findViewById<View>(R.id.enterPhoneEditText).isShown }
         closeSignUp()
         backend.stop()
     }

@@ -119,6 +119,8 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public void show(FragmentManager fragmentManager) {
         // A null manager is ignored silently.
         if (!isShowing && fragmentManager != null) {
+            // Set at once, so a second show() before the dialog is created is ignored.
+            isShowing = true;
             this.show(fragmentManager, this.getTag());
         }
 

@@ -92,6 +92,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void show(FragmentManager fragmentManager) {
         // Does nothing while any BaseDialogFragment is showing, or when the manager is null.
         if (!isShowing && fragmentManager != null) {
+            // Set at once, so a second show() before the dialog is created is ignored.
+            isShowing = true;
             show(fragmentManager, getTag());
         }
 

@@ -88,12 +88,15 @@ class MainActivity : BaseActivity(), MainCallback {
 
         // All four fragments are added once here. Tab changes afterwards only switch between them,
         // so each fragment keeps its state across tabs.
+        // Those the system restored into the container after a recreation are removed first,
+        // before their views exist.
         supportFragmentManager.beginTransaction().let {
+            supportFragmentManager.fragments.forEach { f -> if (f.id == R.id.containerFrameLayout) it.remove(f) }
             it.add(R.id.containerFrameLayout, dashboardFragment)
             it.add(R.id.containerFrameLayout, profileFragment)
             it.add(R.id.containerFrameLayout, supportAndMembershipRequest)
             it.add(R.id.containerFrameLayout, notificationsFragment)
-            it.commit()
+            it.commitNow()
 
             setTabStateFragment(TabState.HOME).commit()
         }

@@ -48,7 +48,6 @@ import ir.nordetor.pishkhan.view.signup.fragment.ShowErrorFragment
 import ir.nordetor.pishkhan.view.signup.fragment.SplashFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.internals.AnkoInternals
 import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
@@ -72,13 +71,16 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
         setContentView(R.layout.activity_sign_up)
         // The SMS receiver is set up two seconds after creation, not at once. If READ_SMS is not
         // yet granted, this is also when the SMS permission request is made.
-        Handler().postDelayed({ initSmsReceiver() }, 2000)
+        Handler().postDelayed({ if (!isDestroyed) initSmsReceiver() }, 2000)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         // All five fragments are added once and are only shown or hidden afterwards, so each keeps
         // its state when the user moves between steps. The splash fragment is added last, which
         // puts it on top in the container.
-        supportFragmentManager.transaction {
+        // Those the system restored into the container after a recreation are removed first,
+        // before their views exist.
+        supportFragmentManager.transaction(now = true) {
+            supportFragmentManager.fragments.forEach { if (it.id == R.id.containerFrameLayout) remove(it) }
             add(R.id.containerFrameLayout, supportFragment)
             add(R.id.containerFrameLayout, showErrorFragment)
             add(R.id.containerFrameLayout, codeFragment)
@@ -90,8 +92,8 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
         setTabStateFragment(TabState.SPLASH).commit()
         val handler = Handler()
         handler.postDelayed({
-            if (!isFinishing && !isProfile) {
-                doAsync { setTabStateFragment(TabState.PHONE).commit() }
+            if (!isFinishing && !isDestroyed && !isProfile) {
+                setTabStateFragment(TabState.PHONE).commit()
             }
         }, 2000)
     }
@@ -210,9 +212,8 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
                     pref.sexId = userProfile.sexId
                     pref.sexName = userProfile.sexName
                     pref.birthYear = userProfile.birthYear
-                    // Only the first access entry is kept. An empty list makes get(0) throw, while
-                    // a null list stores null.
-                    pref.access = userProfile.access?.get(0)
+                    // Only the first access entry is kept. An empty or a null list stores null.
+                    pref.access = userProfile.access?.firstOrNull()
                     pref.provinceId = userProfile.provinceId
                     pref.provinceName = userProfile.provinceName
                     pref.cityId = userProfile.cityId
@@ -438,10 +439,11 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
     }
 
     /**
-     * Only request code 1 shows a toast on denial. Denials for codes 13, 14 and 15 show nothing.
+     * Only a denial of the phone state (code 14), which stops the login, shows a toast. Denials for
+     * codes 13 and 15 show nothing.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (requestCode == REQUEST_CODE_DOWNLOAD_PERMISSION)
+        if (requestCode == READ_PHONE_STATE)
             Toast.makeText(
                 this@SignUpActivity,
                 getString(R.string.login_imei),

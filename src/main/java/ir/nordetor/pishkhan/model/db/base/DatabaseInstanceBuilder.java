@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * Builds and holds the single AppDatabase for the process.
  */
 public class  DatabaseInstanceBuilder {
-    public AppDatabase instance;
+    public volatile AppDatabase instance;
 
 
     /**

@@ -142,7 +142,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReceived(event: ExceptionEvent) {
         when (event.jobId) {
-            JOB_ID_GET_APPS_LIST -> requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.let {
+            JOB_ID_GET_APPS_LIST -> view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.let {
                 it.isRefreshing = false
             }
 
@@ -159,7 +159,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                     return
                 }
 
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.let {
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.let {
                     it.isRefreshing = false
                 }
 
@@ -382,6 +382,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 // A URL can match more than one of the checks below, and each match reveals its
                 // own store icon.
                 val urls = dataHolder.app.appUrls ?: emptyList()
+                // An app without an .apk URL leaves no earlier app's link for the download.
+                PreferenceManager.getInstance(getActivityContext()).latestVersionUpdateLink = null
                 urls.forEach {
                     // A null url throws here, unlike the null-tolerant checks that follow.
                     if (it.url?.contains(".apk")!!) {
@@ -478,12 +480,11 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
     }
 
     /**
-     * Only REQUEST_CODE_DOWNLOAD_PERMISSION shows a message here. A denial under DOWNLOAD_APK
-     * passes silently.
+     * A denial under REQUEST_CODE_DOWNLOAD_PERMISSION or DOWNLOAD_APK shows a message here.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
-            REQUEST_CODE_DOWNLOAD_PERMISSION -> {
+            REQUEST_CODE_DOWNLOAD_PERMISSION, DOWNLOAD_APK -> {
                 Toast.makeText(getActivityContext(), getString(R.string.download_imei), Toast.LENGTH_SHORT).show()
             }
         }
@@ -510,7 +511,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
         }
         adapterChannel?.replaceDataList(result)
         // The row is shown once data arrives and is never hidden again by this code.
-        requireView().findViewById<LinearLayout>(R.id.channelLinearLayout).apply {
+        view?.findViewById<LinearLayout>(R.id.channelLinearLayout)?.apply {
             visibility = View.VISIBLE
         }
     }

@@ -253,7 +253,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             val response: Response = httpClient.newCall(request).execute()
             // peekBody reads up to Long.MAX_VALUE bytes without consuming the response body.
             val responseJson = Gson().fromJson(
-                response.peekBody(Long.MAX_VALUE).string(),
+                response.use { it.peekBody(Long.MAX_VALUE).string() },
                 SendFilesResponseModel::class.java
             )!!
             uiThread {
@@ -294,8 +294,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                     imageFileName = createJobId(this) + JPEG
                     val toFile = File(ImageUtils.getImagePath(activityContext, imageFileName))
 
-                    // On an IOException the error is only printed. The crop still starts on
-                    // toFile, which may be empty or partly written.
+                    // On an IOException the error is printed and nothing is cropped or uploaded,
+                    // since toFile may be empty or partly written.
                     try {
                         if (!toFile.parentFile.exists()) toFile.parentFile.mkdirs()
                         if (!toFile.exists()) toFile.createNewFile()
@@ -316,6 +316,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        return
                     }
 
                     // From here on capturedUri points to the copy, so the DID_CROP fallback reads
@@ -400,9 +401,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        // Only request code 0x01 shows a rationale toast. Denials for the codes this fragment
-        // requests (10, 11, 13, 14) pass silently.
-        if (requestCode == REQUEST_CODE_DOWNLOAD_PERMISSION)
+        // Only a denial for the download (13) shows a rationale toast. Denials for the other codes
+        // this fragment requests (10, 11, 14) pass silently.
+        if (requestCode == DOWNLOAD_APK)
             Toast.makeText(
                 activityContext,
                 getString(R.string.download_rationale),

@@ -44,9 +44,9 @@ public final class CodeFragment extends BaseFragment {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 32 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks rather than being hidden
+                // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks rather than being hidden
                 // behind the keyboard.
-                window.setSoftInputMode(32);
+                window.setSoftInputMode(16);
             }
         }
 
@@ -144,9 +144,10 @@ public final class CodeFragment extends BaseFragment {
         if (!(code == null || StringsKt.isBlank((CharSequence)code))) {
             CountDownTimer timer = this.countDownTimer;
             if (timer != null) {
-                // The countdown stops once a code is submitted, so resend stays disabled after a
-                // wrong code until this screen is shown again.
+                // The countdown stops once a code is submitted, and onFinish turns resend back on
+                // so a new code can be asked for after a wrong one.
                 timer.cancel();
+                timer.onFinish();
             }
 
             ISignUpCallback callback = this.callback;
@@ -205,6 +206,15 @@ public final class CodeFragment extends BaseFragment {
             this.startTimer();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown's ticks reach into the view, so it ends with it.
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
     }
 
     public CodeFragment() {

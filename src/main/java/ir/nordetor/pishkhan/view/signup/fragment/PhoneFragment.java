@@ -35,8 +35,8 @@ public final class PhoneFragment extends BaseFragment {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 32 is SOFT_INPUT_ADJUST_RESIZE, keeping the button visible above the keyboard.
-                window.setSoftInputMode(32);
+                // 16 is SOFT_INPUT_ADJUST_RESIZE, keeping the button visible above the keyboard.
+                window.setSoftInputMode(16);
             }
         }
 

@@ -22,6 +22,7 @@ import app.tasks.fetch.GetPanelListJob
 import app.tasks.fetch.PanelSetUserPassJob
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logic.webservice.response.main.GetAppsListResponseModel
 import ir.nordetor.pishkhan.logic.webservice.response.main.GetPanelListResponseModel
@@ -45,8 +46,8 @@ import org.greenrobot.eventbus.ThreadMode
 class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), PanelCallback {
 
     /**
-     * Set only by newInstance and not saved in arguments, so a fragment recreated by the system
-     * reaches onInitViews with it unset and throws.
+     * Set by newInstance, which also saves it in the arguments; a fragment recreated by the system
+     * reads it back from there in onCreate.
      */
     private lateinit var app: GetAppsListResponseModel.Result
     private var adapter: PanelListAdapter? = null
@@ -77,6 +78,7 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::app.isInitialized) app = Gson().fromJson(requireArguments().getString(ARG_APP), GetAppsListResponseModel.Result::class.java)
         // Registered for the whole fragment lifetime, so events can arrive before onInitViews or
         // after the view is gone, where requireView throws.
         EventBus.getDefault().register(this)
@@ -233,13 +235,14 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
          */
         val JOB_ID_GET_PANEL_LIST = createJobId(this)
         val JOB_ID_SET_PANEL_USER_PASS = createJobId(this)
+        const val ARG_APP = "ARG_APP"
 
         fun newInstance(app: GetAppsListResponseModel.Result) =
                 PanelListDialogFragment().apply {
                     this.app = app
-                    // The bundle carries no values, so nothing about app survives recreation.
+                    // The bundle carries app as JSON, so it survives recreation.
                     arguments = Bundle().apply {
-
+                        putString(ARG_APP, Gson().toJson(app))
                     }
                 }
     }
