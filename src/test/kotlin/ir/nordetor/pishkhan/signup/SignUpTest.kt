@@ -10,12 +10,17 @@ import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
 import android.widget.EditText
 import android.widget.TextView
+import app.event.user.RegisterUserSuccessEvent
+import app.user.jobs.RegisterUserJob
+import com.google.gson.Gson
 import ir.nordetor.pishkhan.R
+import ir.nordetor.pishkhan.logic.webservice.response.user.RegisterUserResponseModel
 import ir.nordetor.pishkhan.model.pref.PreferenceManager
 import ir.nordetor.pishkhan.startBackend
 import ir.nordetor.pishkhan.view.main.MainActivity
 import ir.nordetor.pishkhan.view.signup.SignUpActivity
 import ir.nordetor.pishkhan.waitFor
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +90,18 @@ class SignUpTest {
         assertEquals("09120000003", pref.mobile)
         assertEquals(pref.userCode, backend.tokenUser(pref.accessToken))
         assertTrue(backend.device(pref.userCode) != null)
+        closeSignUp()
+        backend.stop()
+    }
+
+    @Test
+    fun anEmptyAccessListStillGoesOnToTheDeviceCheck() {
+        val signUp = sendPhone("09120000001")
+        waitFor { signUp.findViewById<View>(R.id.enterCodeEditText).isShown }
+        val answer = Gson().fromJson("""{"state":"ok","data":{"user_code":"1001","access":[]}}""", RegisterUserResponseModel::class.java)
+        EventBus.getDefault().post(RegisterUserSuccessEvent(
+            RegisterUserJob(SignUpActivity.JOB_ID_SUBMIT_VERIFICATION_CODE, "09120000001", "0", "", "", ""), answer))
+        waitFor { shadowOf(signUp).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.READ_PHONE_STATE) == true }
         closeSignUp()
         backend.stop()
     }
