@@ -143,8 +143,9 @@ abstract class ApiJob(
                 errorMessage = model?.message ?: errorMessage
             }
 
-            // The generic server message is used when the error body is empty, is not JSON or has
-            // no message. A BaseFailureEvent follows only when a body was parsed.
+            // The generic server message is used when the error body is empty. A BaseFailureEvent
+            // follows only when a body was parsed.
+            // A body that is not JSON, or has no message, also keeps the generic message.
             EventBus.getDefault().post(
                 ExceptionEvent(
                     this,
