@@ -1,7 +1,5 @@
 package app.event;
 
-import app.event2.BaseSuccessEvent;
-
 import app.job.ApiJob;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -16,8 +16,8 @@ import ir.nordetor.pishkhan.logic.webservice.base.WebserviceException
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseErrorResponseModel
 import ir.nordetor.pishkhan.logic.webservice.response.base.BaseResponseModel
 import ir.nordetor.pishkhan.model.pref.PreferenceManager
-import app.event2.BaseFailureEvent
-import app.event2.ExceptionEvent
+import app.event.BaseFailureEvent
+import app.event.ExceptionEvent
 import retrofit2.Response
 import org.greenrobot.eventbus.EventBus
 import java.net.HttpURLConnection

@@ -40,7 +40,7 @@ public final class TaskManagerHolder {
 
     public static final class Factory extends SingletonHolder<TaskManagerHolder, Context> {
         private Factory() {
-            super(ConfigFactoryReference.INSTANCE);
+            super(TaskManagerHolderFactory.INSTANCE);
         }
 
     }

@@ -3,9 +3,9 @@ package app.job
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
-import app.event2.BaseFailureEvent
-import app.event2.BaseJobEvent
-import app.event2.ExceptionEvent
+import app.event.BaseFailureEvent
+import app.event.BaseJobEvent
+import app.event.ExceptionEvent
 import app.tasks.fetch.GetChannelListJob
 import app.user.jobs.LogoutAppJob
 import com.sun.net.httpserver.HttpServer

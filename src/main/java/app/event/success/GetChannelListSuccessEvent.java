@@ -1,6 +1,6 @@
 package app.event.success;
 
-import app.event2.BaseSuccessEvent;
+import app.event.BaseSuccessEvent;
 
 import app.job.ApiJob;
 

@@ -1,6 +1,6 @@
 package app.event.user;
 
-import app.event2.BaseSuccessEvent;
+import app.event.BaseSuccessEvent;
 import app.job.ApiJob;
 import ir.nordetor.pishkhan.logic.webservice.response.user.RequestSystemRoleResponseModel;
 import kotlin.jvm.internal.Intrinsics;

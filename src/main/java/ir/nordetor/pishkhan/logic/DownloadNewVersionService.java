@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import e.a.a.image.ImageUtils;
+import app.common.base.image.ImageUtils;
 
 import ir.nordetor.pishkhan.R;
 import ir.nordetor.pishkhan.logic.webservice.base.BaseWebServiceManager;

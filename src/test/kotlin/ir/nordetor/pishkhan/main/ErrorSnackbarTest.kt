@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
-import app.event2.ExceptionEvent
+import app.event.ExceptionEvent
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logIn
 import ir.nordetor.pishkhan.model.pref.PreferenceManager

@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 
 import androidx.core.app.NotificationCompat;
 
-import e.a.a.c.notification.ReloadAction;
-
 import java.io.InputStream;
 import java.net.URL;
 

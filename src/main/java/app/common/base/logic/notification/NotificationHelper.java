@@ -9,8 +9,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.singleton.SingletonHolder;
 
-import e.a.a.c.notification.LocaleHelperFactory;
-
 import ir.nordetor.pishkhan.R;
 
 /**
@@ -40,7 +38,7 @@ public final class NotificationHelper {
      */
     public static final class Companion extends SingletonHolder<NotificationHelper, Context> {
         public Companion() {
-            super(LocaleHelperFactory.INSTANCE);
+            super(NotificationHelperFactory.INSTANCE);
         }
     }
 }

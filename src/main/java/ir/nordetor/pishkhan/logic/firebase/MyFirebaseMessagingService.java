@@ -28,7 +28,7 @@ import ir.nordetor.pishkhan.logic.notification.NotificationIntentService;
 import ir.nordetor.pishkhan.model.db.notification.NotificationEntity;
 import ir.nordetor.pishkhan.model.pref.PreferenceManager;
 
-import e.a.a.c.notification.InsertNotificationAction;
+import app.common.base.logic.notification.InsertNotificationAction;
 
 import java.util.Map;
 

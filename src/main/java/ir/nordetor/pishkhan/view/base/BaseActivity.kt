@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.event2.BaseJobEvent
-import app.event2.BaseSuccessEvent
-import app.event2.ExceptionEvent
-import e.a.a.c.locale.LocaleHelper
+import app.event.BaseJobEvent
+import app.event.BaseSuccessEvent
+import app.event.ExceptionEvent
+import app.common.base.logic.locale.LocaleHelper
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import ir.nordetor.pishkhan.R
 import ir.nordetor.pishkhan.logic.webservice.TokenManager

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.transaction
-import app.event2.BaseFailureEvent
-import app.event2.BaseSuccessEvent
+import app.event.BaseFailureEvent
+import app.event.BaseSuccessEvent
 import app.event.user.CheckLoginSuccessEvent
 import app.event.user.RegisterUserSuccessEvent
 import app.event.user.RequestAppRoleSuccessEvent

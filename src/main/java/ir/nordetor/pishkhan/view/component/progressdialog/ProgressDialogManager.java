@@ -119,7 +119,7 @@ public final class ProgressDialogManager {
     public static final class Companion extends SingletonHolder<ProgressDialogManager, Activity> {
 
         public Companion() {
-            super(ProgressDialogManager$Companion$1.INSTANCE);
+            super(ProgressDialogManagerFactory.INSTANCE);
         }
 
         public Companion(DefaultConstructorMarker marker) {

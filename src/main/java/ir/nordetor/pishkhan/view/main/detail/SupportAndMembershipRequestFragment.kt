@@ -15,7 +15,7 @@ import lib.shared.common.ext.android.util.helpers.loadImage
 import ir.nordetor.pishkhan.util.KeyboardUtils
 import app.event.ContactSupportSuccessEvent
 import app.event.user.RequestSystemRoleSuccessEvent
-import app.event2.BaseSuccessEvent
+import app.event.BaseSuccessEvent
 import app.tasks.ContactSupportJob
 import app.user.jobs.RequestSystemRoleJob
 import ir.nordetor.pishkhan.R

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.event2.BaseSuccessEvent
-import app.event2.ExceptionEvent
+import app.event.BaseSuccessEvent
+import app.event.ExceptionEvent
 import app.event.success.GetAppsListSuccessEvent
 import app.event.success.GetChannelListSuccessEvent
 import app.tasks.fetch.GetAppsListJob

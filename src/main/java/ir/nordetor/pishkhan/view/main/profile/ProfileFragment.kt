@@ -59,7 +59,7 @@ import java.nio.channels.FileChannel
 
 import android.widget.EditText
 import android.widget.ImageView
-import e.a.a.image.ImageUtils
+import app.common.base.image.ImageUtils
 import ir.nordetor.pishkhan.view.component.PolygonView
 import lib.shared.common.ext.android.util.helpers.createJobId
 
@@ -74,7 +74,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import pub.devrel.easypermissions.PermissionRequest
 
 import app.event.CheckUpdateSuccessEvent
-import app.event2.BaseSuccessEvent
+import app.event.BaseSuccessEvent
 import app.event.user.LogoutAppSuccessEvent
 import app.event.user.SendCommentSuccessEvent
 import app.tasks.CheckUpdateJob

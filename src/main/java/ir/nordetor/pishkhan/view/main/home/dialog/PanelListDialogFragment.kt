@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.event2.BaseSuccessEvent
+import app.event.BaseSuccessEvent
 import app.event.success.GetPanelListSuccessEvent
 import app.event.success.PanelSetUserPassSuccessEvent
 import app.tasks.fetch.GetPanelListJob

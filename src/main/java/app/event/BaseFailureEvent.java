@@ -1,4 +1,4 @@
-package app.event2;
+package app.event;
 
 import app.job.ApiJob;
 

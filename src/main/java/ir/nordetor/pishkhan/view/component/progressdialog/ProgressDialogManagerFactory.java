@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 // Constructor reference handed to the singleton holder as its factory
-public final class ProgressDialogManager$Companion$1 extends Lambda<ProgressDialogManager> implements Function1<Activity, ProgressDialogManager> {
+public final class ProgressDialogManagerFactory extends Lambda<ProgressDialogManager> implements Function1<Activity, ProgressDialogManager> {
     /**
      * Single shared instance; it keeps no state, so one copy serves every call.
      */
-    public static final ProgressDialogManager$Companion$1 INSTANCE = new ProgressDialogManager$Companion$1();
+    public static final ProgressDialogManagerFactory INSTANCE = new ProgressDialogManagerFactory();
 
-    public ProgressDialogManager$Companion$1() {
+    public ProgressDialogManagerFactory() {
         super(1);
     }
 

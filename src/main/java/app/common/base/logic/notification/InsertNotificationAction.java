@@ -1,6 +1,4 @@
-package e.a.a.c.notification;
-
-import app.common.base.logic.notification.NotificationHelper;
+package app.common.base.logic.notification;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,4 +1,4 @@
-package e.a.a.c.notification;
+package app.common.base.logic.notification;
 
 import ir.nordetor.pishkhan.model.db.AppDatabase;
 

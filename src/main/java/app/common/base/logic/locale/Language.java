@@ -1,4 +1,4 @@
-package e.a.a.c.locale;
+package app.common.base.logic.locale;
 
 /**
  * Each constant carries the language code that LocaleHelper passes to the Locale constructor.

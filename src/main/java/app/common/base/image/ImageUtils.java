@@ -1,4 +1,4 @@
-package e.a.a.image;
+package app.common.base.image;
 
 import android.content.Context;
 import android.content.Intent;

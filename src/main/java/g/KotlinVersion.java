@@ -3,19 +3,19 @@ package g;
 /**
  * Version whose three components, each in 0..255, are packed into one int for comparison.
  */
-public final class b_2 implements Comparable
+public final class KotlinVersion implements Comparable
 {
-    public static final b_2 CURRENT;
+    public static final KotlinVersion CURRENT;
     public final int major;
     public final int minor;
     public final int patch;
-    public final int b;
+    public final int version;
     
     static {
-        CURRENT = new b_2(1, 3, 70);
+        CURRENT = new KotlinVersion(1, 3, 70);
     }
     
-    public b_2(final int major, final int minor, final int patch) {
+    public KotlinVersion(final int major, final int minor, final int patch) {
 
         this.major = major;
         this.minor = minor;
@@ -30,7 +30,7 @@ public final class b_2 implements Comparable
         }
         if (n != 0) {
             // For example, 1.3.70 packs to 65536 + 768 + 70 = 66374.
-            this.b = (major << 16) + (minor << 8) + patch;
+            this.version = (major << 16) + (minor << 8) + patch;
             return;
         }
         throw new IllegalArgumentException(("Version components are out of range: " + major + '.' + minor + '.' + patch).toString());
@@ -38,10 +38,10 @@ public final class b_2 implements Comparable
     
     @Override
     public int compareTo(final Object o) {
-        final b_2 other = (b_2)o;
+        final KotlinVersion other = (KotlinVersion)o;
         if (other != null) {
             // Subtraction cannot overflow because packed values stay within 0..16777215.
-            return this.b - other.b;
+            return this.version - other.version;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
         throw null;
@@ -52,13 +52,13 @@ public final class b_2 implements Comparable
         if (this == obj) {
             return true;
         }
-        final b_2 version = obj instanceof b_2 ? ((b_2)obj) : null;
-        return version != null && this.b == version.b;
+        final KotlinVersion version = obj instanceof KotlinVersion ? ((KotlinVersion)obj) : null;
+        return version != null && this.version == version.version;
     }
     
     @Override
     public int hashCode() {
-        return this.b;
+        return this.version;
     }
     
     @Override

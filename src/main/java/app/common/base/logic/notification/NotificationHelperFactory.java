@@ -1,8 +1,6 @@
-package e.a.a.c.notification;
+package app.common.base.logic.notification;
 
 import android.content.Context;
-
-import app.common.base.logic.notification.NotificationHelper;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,15 +11,15 @@ import kotlin.reflect.KDeclarationContainer;
 /**
  * Function object that builds a NotificationHelper from a Context.
  */
-public final class LocaleHelperFactory extends Lambda<NotificationHelper> implements Function1<Context, NotificationHelper>
+public final class NotificationHelperFactory extends Lambda<NotificationHelper> implements Function1<Context, NotificationHelper>
 {
-    public static final LocaleHelperFactory INSTANCE;
+    public static final NotificationHelperFactory INSTANCE;
     
     static {
-        INSTANCE = new LocaleHelperFactory();
+        INSTANCE = new NotificationHelperFactory();
     }
     
-    public LocaleHelperFactory() {
+    public NotificationHelperFactory() {
         super(1);
     }
     

@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Constructor reference used as the factory for the TaskManagerHolder singleton.
  */
-public final class ConfigFactoryReference extends Lambda<TaskManagerHolder> implements Function1<Context, TaskManagerHolder> {
-    public ConfigFactoryReference() {
+public final class TaskManagerHolderFactory extends Lambda<TaskManagerHolder> implements Function1<Context, TaskManagerHolder> {
+    public TaskManagerHolderFactory() {
         super(1);
     }
 
@@ -42,5 +42,5 @@ public final class ConfigFactoryReference extends Lambda<TaskManagerHolder> impl
     /**
      * One shared instance, because the reference holds no state.
      */
-    public static final ConfigFactoryReference INSTANCE = new ConfigFactoryReference();
+    public static final TaskManagerHolderFactory INSTANCE = new TaskManagerHolderFactory();
 }

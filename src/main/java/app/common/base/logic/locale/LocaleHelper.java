@@ -1,4 +1,4 @@
-package e.a.a.c.locale;
+package app.common.base.logic.locale;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.Map;
 
-public class a_2
+public class MapsKt
 {
     /**
      * Copies each pair into destination and returns that same map. A later pair with the same key
