@@ -509,16 +509,16 @@ public final class BackendStandIn {
     /** Splits a multipart/form-data body into its parts by field name. */
     private static Map<String, byte[]> multipart(byte[] body, String contentType) {
         Map<String, byte[]> parts = new HashMap<>();
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
-        if (!b.find()) return parts;
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
+        if (!boundary.find()) return parts;
         // ISO-8859-1 maps each byte to one char, so the file bytes come back unchanged.
         String all = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : all.split(Pattern.quote("--" + b.group(1)))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) continue;
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, split));
+        for (String part : all.split(Pattern.quote("--" + boundary.group(1)))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, headerEnd));
             if (!name.find()) continue;
-            String content = part.substring(split + 4);
+            String content = part.substring(headerEnd + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
             parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
         }

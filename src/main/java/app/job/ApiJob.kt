@@ -38,9 +38,9 @@ abstract class ApiJob(
     addTags(jobId)
 }) {
     fun scheduleJob(context: Context) {
-        val service = TaskManagerHolder.getInstance(context)
+        val jobManager = TaskManagerHolder.getInstance(context)
         // A copy from copy() is queued, never this instance.
-        service.addJobInBackground(copy())
+        jobManager.addJobInBackground(copy())
     }
 
     abstract fun copy(): ApiJob

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public final class TaskManagerHolder {
 
 
-    public JobManager workManager;
+    public JobManager jobManager;
 
     public TaskManagerHolder(final Context context) {
         // The result is discarded, so this line has no effect beyond compiling the pattern.
@@ -31,11 +31,11 @@ public final class TaskManagerHolder {
                 // Default components fill in only where the configuration left a slot null.
                 .build();
 
-        this.workManager =  new JobManager(configuration);
+        this.jobManager =  new JobManager(configuration);
     }
 
     public static JobManager getInstance(Context c) {
-        return FACTORY.getInstance(c).workManager;
+        return FACTORY.getInstance(c).jobManager;
     }
 
     public static final class Factory extends SingletonHolder<TaskManagerHolder, Context> {

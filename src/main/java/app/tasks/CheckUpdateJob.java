@@ -26,7 +26,7 @@ public final class CheckUpdateJob extends ApiJob {
 
     @Override()
     public void onRun() {
-        // The request lambda runs inside runRequest, which owns any retry or error handling.
+        // The request lambda runs inside withNetwork, which owns any retry or error handling.
         withNetwork(true, new CheckUpdateRequest());
     }
 
@@ -34,7 +34,7 @@ public final class CheckUpdateJob extends ApiJob {
         @Override()
         public Unit invoke() {
             try {
-                // f() blocks until the HTTP response arrives, so this must never run on the main
+                // execute() blocks until the HTTP response arrives, so this must never run on the main
                 // thread.
                 Response response = WebServiceManager.INSTANCE.checkUpdate(CheckUpdateJob.this.packageName, CheckUpdateJob.this.currentVersion).execute();
                 // The callback runs only if handleResponse accepts and parses the response.

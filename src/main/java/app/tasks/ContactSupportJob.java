@@ -26,7 +26,7 @@ public final class ContactSupportJob extends ApiJob {
 
     @Override()
     public void onRun() {
-        // The request is deferred into runRequest and does not run directly.
+        // The request is deferred into withNetwork and does not run directly.
         withNetwork(true, new ContactSupportRequest());
     }
 

@@ -19,14 +19,14 @@ public final class AppsListCallback extends Lambda<Unit> implements Function1<Ge
     @Override()
     public Unit invoke(GetAppsListResponseModel responseModel) {
         // The two hops reach GetAppsListJob through AppsListFetcher.request.
-        EventBus.getDefault().post(new GetAppsListSuccessEvent(this.request.request.getJob(), responseModel));
+        EventBus.getDefault().post(new GetAppsListSuccessEvent(this.fetcher.request.getJob(), responseModel));
         return Unit.INSTANCE;
     }
 
-    public AppsListCallback(@NotNull AppsListFetcher request) {
+    public AppsListCallback(@NotNull AppsListFetcher fetcher) {
         super(1);
-        this.request = request;
+        this.fetcher = fetcher;
     }
 
-    public final AppsListFetcher request;
+    public final AppsListFetcher fetcher;
 }

@@ -11,7 +11,7 @@ import retrofit2.Response;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Runs with an auth token supplied by withToken and fetches the apps list.
+ * Runs with an auth token supplied by withAccessToken and fetches the apps list.
  */
 public final class AppsListFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 

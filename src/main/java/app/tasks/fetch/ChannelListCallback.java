@@ -19,14 +19,14 @@ public final class ChannelListCallback extends Lambda<Unit> implements Function1
     @Override()
     public Unit invoke(GetChannelListResponseModel responseModel) {
         // Two hops reach GetChannelListJob from the fetcher.
-        EventBus.getDefault().post(new GetChannelListSuccessEvent(this.request.request.getJob(), responseModel));
+        EventBus.getDefault().post(new GetChannelListSuccessEvent(this.fetcher.request.getJob(), responseModel));
         return Unit.INSTANCE;
     }
 
-    public ChannelListCallback(@NotNull ChannelListFetcher request) {
+    public ChannelListCallback(@NotNull ChannelListFetcher fetcher) {
         super(1);
-        this.request = request;
+        this.fetcher = fetcher;
     }
 
-    public final ChannelListFetcher request;
+    public final ChannelListFetcher fetcher;
 }

@@ -11,7 +11,7 @@ import retrofit2.Response;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Receives a token from withToken and loads the channel list with it.
+ * Receives a token from withAccessToken and loads the channel list with it.
  */
 public final class ChannelListFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 

@@ -9,7 +9,7 @@ import app.job.Priority;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Requests the apps list; it needs a token, so the call goes through withToken.
+ * Requests the apps list; it needs a token, so the call goes through withAccessToken.
  */
 public final class GetAppsListJob extends ApiJob {
 
@@ -28,7 +28,7 @@ public final class GetAppsListJob extends ApiJob {
     final class GetAppsListRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
         public Unit invoke() {
-            // The fetcher runs only once withToken supplies a token.
+            // The fetcher runs only once withAccessToken supplies a token.
             GetAppsListJob.this.withAccessToken(new AppsListFetcher(this));
             return Unit.INSTANCE;
         }

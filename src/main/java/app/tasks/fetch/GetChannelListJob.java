@@ -9,7 +9,7 @@ import app.job.Priority;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Requests the channel list with an auth token obtained through withToken.
+ * Requests the channel list with an auth token obtained through withAccessToken.
  */
 public final class GetChannelListJob extends ApiJob {
 

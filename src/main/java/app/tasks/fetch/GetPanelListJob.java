@@ -28,7 +28,7 @@ public final class GetPanelListJob extends ApiJob {
     final class GetPanelListRequest extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         @Override()
         public Unit invoke() {
-            // The request waits until withToken provides a token.
+            // The request waits until withAccessToken provides a token.
             GetPanelListJob.this.withAccessToken(new PanelListFetcher(this));
             return Unit.INSTANCE;
         }

@@ -19,14 +19,14 @@ public final class PanelListCallback extends Lambda<Unit> implements Function1<G
     @Override()
     public Unit invoke(GetPanelListResponseModel responseModel) {
         // Two hops lead to GetPanelListJob.
-        EventBus.getDefault().post(new GetPanelListSuccessEvent(this.request.request.getJob(), responseModel));
+        EventBus.getDefault().post(new GetPanelListSuccessEvent(this.fetcher.request.getJob(), responseModel));
         return Unit.INSTANCE;
     }
 
-    public PanelListCallback(@NotNull PanelListFetcher request) {
+    public PanelListCallback(@NotNull PanelListFetcher fetcher) {
         super(1);
-        this.request = request;
+        this.fetcher = fetcher;
     }
 
-    public final PanelListFetcher request;
+    public final PanelListFetcher fetcher;
 }

@@ -11,7 +11,7 @@ import retrofit2.Response;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Loads the panels for the job's app package, using a token from withToken.
+ * Loads the panels for the job's app package, using a token from withAccessToken.
  */
 public final class PanelListFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 

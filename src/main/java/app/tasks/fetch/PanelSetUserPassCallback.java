@@ -19,14 +19,14 @@ public final class PanelSetUserPassCallback extends Lambda<Unit> implements Func
     @Override()
     public Unit invoke(PanelSetUserPassResponseModel responseModel) {
         // Two hops lead to PanelSetUserPassJob.
-        EventBus.getDefault().post(new PanelSetUserPassSuccessEvent(this.request.request.getJob(), responseModel));
+        EventBus.getDefault().post(new PanelSetUserPassSuccessEvent(this.fetcher.request.getJob(), responseModel));
         return Unit.INSTANCE;
     }
 
-    public PanelSetUserPassCallback(@NotNull PanelSetUserPassFetcher request) {
+    public PanelSetUserPassCallback(@NotNull PanelSetUserPassFetcher fetcher) {
         super(1);
-        this.request = request;
+        this.fetcher = fetcher;
     }
 
-    public final PanelSetUserPassFetcher request;
+    public final PanelSetUserPassFetcher fetcher;
 }

@@ -11,7 +11,7 @@ import retrofit2.Response;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Sends new panel credentials for a package and panel, using the token from withToken.
+ * Sends new panel credentials for a package and panel, using the token from withAccessToken.
  */
 public final class PanelSetUserPassFetcher extends Lambda<Unit> implements Function1<String, Unit> {
 

@@ -94,16 +94,15 @@ class DividerDecoration(private val divider: Drawable?) : RecyclerView.ItemDecor
             canvas.restore()
         } else {
             canvas.save()
-            var top: Int
+            var left: Int
             val right: Int
             if (parent.clipToPadding) {
-                // In this branch, top holds the left edge of every divider.
-                top = parent.paddingLeft
+                left = parent.paddingLeft
                 right = parent.width - parent.paddingRight
-                canvas.clipRect(top, parent.paddingTop, right,
+                canvas.clipRect(left, parent.paddingTop, right,
                         parent.height - parent.paddingBottom)
             } else {
-                top = 0
+                left = 0
                 right = parent.width
             }
 
@@ -117,8 +116,8 @@ class DividerDecoration(private val divider: Drawable?) : RecyclerView.ItemDecor
                         // The divider ends at the decorated bottom. For example, bottom 200 and
                         // intrinsic height 2 give a divider from 198 to 200.
                         val bottom = bounds.bottom + Math.round(child.translationY)
-                        val topD = bottom - divider.intrinsicHeight
-                        divider.setBounds(top, topD, right, bottom)
+                        val top = bottom - divider.intrinsicHeight
+                        divider.setBounds(left, top, right, bottom)
                         divider.draw(canvas)
                     }
                 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import retrofit2.Response;
 
 /**
- * Runs the check-login call with the token that the job's execute step supplies. Authenticated
+ * Runs the check-login call with the token that the job's withAccessToken supplies. Authenticated
  * jobs route their call through such an action, while unauthenticated jobs call the service from
  * their runner directly.
  */
@@ -29,7 +29,7 @@ public final class CheckLoginAction extends Lambda<Unit> implements Function1<St
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             CheckLoginJob checkLoginJob = this.runner.job;
-            // f() blocks until the response arrives, so this runs on the job's worker thread and
+            // execute() blocks until the response arrives, so this runs on the job's worker thread and
             // never on the UI thread.
             Response response = webServiceManager.checkLogin(token, checkLoginJob.userCode, checkLoginJob.imei, checkLoginJob.packageName, checkLoginJob.currentVersion).execute();
             ApiJob apiJob = this.runner.job;

@@ -55,7 +55,7 @@ public final class CheckLoginJob extends ApiJob {
 
     @Override
     public void onRun() {
-        // The token is needed here, so the runner goes through execute, which hands a token to
+        // The token is needed here, so the runner goes through withAccessToken, which hands a token to
         // CheckLoginAction.
         withNetwork(true, new CheckLoginRunner());
     }

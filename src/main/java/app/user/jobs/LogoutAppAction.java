@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import retrofit2.Response;
 
 /**
- * Runs the logout call with the token that the job's execute step supplies, then passes the
+ * Runs the logout call with the token that the job's withAccessToken supplies, then passes the
  * response to handleResponse.
  */
 public final class LogoutAppAction extends Lambda<Unit> implements Function1<String, Unit> {
@@ -28,7 +28,7 @@ public final class LogoutAppAction extends Lambda<Unit> implements Function1<Str
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             LogoutAppJob logoutAppJob = this.runner.job;
-            // f() blocks until the server answers, so this must run on the job's worker thread.
+            // execute() blocks until the server answers, so this must run on the job's worker thread.
             Response response = webServiceManager.logoutApp(token, logoutAppJob.userCode, logoutAppJob.imei, logoutAppJob.packageName, logoutAppJob.currentVersion).execute();
             ApiJob apiJob = this.runner.job;
             Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");

@@ -53,7 +53,7 @@ public final class LogoutAppJob extends ApiJob {
 
     @Override
     public void onRun() {
-        // Logout needs the token, so the runner goes through execute.
+        // Logout needs the token, so the runner goes through withAccessToken.
         withNetwork(true, new LogoutAppRunner());
     }
 

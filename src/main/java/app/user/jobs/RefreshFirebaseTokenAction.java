@@ -28,7 +28,7 @@ public final class RefreshFirebaseTokenAction extends Lambda<Unit> implements Fu
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             RefreshFirebaseTokenJob refreshFirebaseTokenJob = this.runner.job;
-            // Only userCode and firebaseToken are sent besides the auth token. f() blocks until
+            // Only userCode and firebaseToken are sent besides the auth token. execute() blocks until
             // the response arrives, so this runs on the worker thread.
             Response response = webServiceManager.refreshFirebaseToken(token, refreshFirebaseTokenJob.userCode, refreshFirebaseTokenJob.firebaseToken).execute();
             ApiJob apiJob = this.runner.job;

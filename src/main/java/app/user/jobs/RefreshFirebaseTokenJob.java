@@ -42,7 +42,7 @@ public final class RefreshFirebaseTokenJob extends ApiJob {
 
     @Override
     public void onRun() {
-        // Goes through execute because the call needs the auth token.
+        // Goes through withAccessToken because the call needs the auth token.
         withNetwork(true, new RefreshFirebaseTokenRunner());
     }
 

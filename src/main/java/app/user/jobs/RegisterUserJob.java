@@ -75,7 +75,7 @@ public final class RegisterUserJob extends ApiJob {
             try {
                 WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
                 RegisterUserJob registerUserJob = this.job;
-                // f() blocks until the server answers, so this runs on the job's worker thread.
+                // execute() blocks until the server answers, so this runs on the job's worker thread.
                 Response response = webServiceManager.registerUser(registerUserJob.userMobile, registerUserJob.confirmCode, registerUserJob.clientId, registerUserJob.scope, registerUserJob.clientName).execute();
                 ApiJob apiJob = this.job;
                 Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");

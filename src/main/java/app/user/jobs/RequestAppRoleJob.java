@@ -62,7 +62,7 @@ public final class RequestAppRoleJob extends ApiJob {
         @Override
         public Unit invoke() {
             try {
-                // This call sends no token. f() blocks, so this must run on a worker thread.
+                // This call sends no token. execute() blocks, so this must run on a worker thread.
                 Response response = WebServiceManager.INSTANCE.requestAppRole(this.job.phoneNumber, this.job.packageName, this.job.reasonDescription).execute();
                 ApiJob apiJob = this.job;
                 Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");

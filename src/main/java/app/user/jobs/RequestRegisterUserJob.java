@@ -63,7 +63,7 @@ public final class RequestRegisterUserJob extends ApiJob {
             try {
                 WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
                 RequestRegisterUserJob requestRegisterUserJob = this.job;
-                // f() blocks until the response arrives, so this is kept off the UI thread.
+                // execute() blocks until the response arrives, so this is kept off the UI thread.
                 Response response = webServiceManager.requestRegisterUser(requestRegisterUserJob.userMobile, requestRegisterUserJob.packageName, requestRegisterUserJob.currentVersion).execute();
                 ApiJob apiJob = this.job;
                 Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");

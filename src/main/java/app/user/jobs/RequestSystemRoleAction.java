@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import retrofit2.Response;
 
 /**
- * Sends the system-role request with the token supplied by the job's execute step. This differs
+ * Sends the system-role request with the token supplied by the job's withAccessToken. This differs
  * from the app-role request, which is sent without a token.
  */
 public final class RequestSystemRoleAction extends Lambda<Unit> implements Function1<String, Unit> {
@@ -28,7 +28,7 @@ public final class RequestSystemRoleAction extends Lambda<Unit> implements Funct
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             RequestSystemRoleJob requestSystemRoleJob = this.runner.job;
-            // userCode identifies the user here instead of a phone number. f() blocks until the
+            // userCode identifies the user here instead of a phone number. execute() blocks until the
             // server answers.
             Response response = webServiceManager.requestSystemRole(token, requestSystemRoleJob.userCode, requestSystemRoleJob.packageName, requestSystemRoleJob.reasonDescription).execute();
             ApiJob apiJob = this.runner.job;

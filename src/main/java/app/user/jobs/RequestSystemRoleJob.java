@@ -48,7 +48,7 @@ public final class RequestSystemRoleJob extends ApiJob {
 
     @Override
     public void onRun() {
-        // Needs the token, so the runner goes through execute.
+        // Needs the token, so the runner goes through withAccessToken.
         withNetwork(true, new RequestSystemRoleRunner());
     }
 

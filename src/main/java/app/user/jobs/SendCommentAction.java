@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import retrofit2.Response;
 
 /**
- * Sends the comment with the token from the job's execute step, along with types, message, package
+ * Sends the comment with the token from the job's withAccessToken, along with types, message, package
  * and version.
  */
 public final class SendCommentAction extends Lambda<Unit> implements Function1<String, Unit> {
@@ -28,7 +28,7 @@ public final class SendCommentAction extends Lambda<Unit> implements Function1<S
             }
             WebServiceManager webServiceManager = WebServiceManager.INSTANCE;
             SendCommentJob sendCommentJob = this.runner.job;
-            // f() blocks until the response arrives, so this runs on the job's worker thread.
+            // execute() blocks until the response arrives, so this runs on the job's worker thread.
             Response response = webServiceManager.sendComment(token, sendCommentJob.types, sendCommentJob.message, sendCommentJob.packageName, sendCommentJob.currentVersion).execute();
             ApiJob apiJob = this.runner.job;
             Intrinsics.checkExpressionValueIsNotNull((Object) response, "response");

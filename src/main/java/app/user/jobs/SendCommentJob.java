@@ -53,7 +53,7 @@ public final class SendCommentJob extends ApiJob {
 
     @Override
     public void onRun() {
-        // Sending needs the token, so the runner goes through execute.
+        // Sending needs the token, so the runner goes through withAccessToken.
         withNetwork(true, new SendCommentRunner());
     }
 

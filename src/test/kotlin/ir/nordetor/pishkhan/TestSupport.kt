@@ -33,7 +33,7 @@ fun startBackend(): BackendStandIn {
         TaskManagerHolder::class.java, AppDatabase::class.java))
         for (f in c.fields) if (Modifier.isStatic(f.modifiers)) when (val holder = f.get(null)) {
             is SingletonHolder<*, *> -> {
-                (holder.instance as? TaskManagerHolder)?.workManager?.stop()
+                (holder.instance as? TaskManagerHolder)?.jobManager?.stop()
                 holder.destroyInstance()
             }
             is DatabaseInstanceBuilder -> holder.instance = null

@@ -25,17 +25,17 @@ public final class InsertNotificationAction extends Lambda<Unit> implements Func
     }
     
     @Override
-    public Unit invoke(final AnkoAsyncContext<NotificationHelper> $this$doAsync) {
-        if ($this$doAsync != null) {
+    public Unit invoke(final AnkoAsyncContext<NotificationHelper> receiver) {
+        if (receiver != null) {
             // Gets the database through the notifier's Context, so the notifier must already hold
             // one.
-            final AppDatabase instance = AppDatabase.Companion.getInstance(this.notifier.context);
+            final AppDatabase database = AppDatabase.Companion.getInstance(this.notifier.context);
             // Runs the insert in a transaction, so it either fully commits or leaves the table
             // unchanged.
-            instance.runInTransaction(new InsertNotificationTask(instance, this));
+            database.runInTransaction(new InsertNotificationTask(database, this));
             return Unit.INSTANCE;
         } else {
-            Intrinsics.checkNotNullParameter($this$doAsync, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             throw null;
         }
     }

@@ -31,11 +31,11 @@ public final class NotificationIntentService extends IntentService {
             final String notifTitle = intent.getStringExtra("NOTIFICATION_TITLE");
             final String notifText = intent.getStringExtra("NOTIFICATION_CONTENT");
 
-            boolean isTitleNull = notifTitle == null || notifTitle.length() == 0;
-            boolean isContentNull = notifText == null || notifText.length() == 0;
+            boolean isTitleEmpty = notifTitle == null || notifTitle.length() == 0;
+            boolean isContentEmpty = notifText == null || notifText.length() == 0;
 
             // Title and content both present: both are forwarded.
-            if (!(isTitleNull || isContentNull)) {
+            if (!(isTitleEmpty || isContentEmpty)) {
                 MainActivity.Companion companion = MainActivity.Companion;
                 Context applicationContext = getApplicationContext();
                 Context context = applicationContext;
@@ -44,7 +44,7 @@ public final class NotificationIntentService extends IntentService {
 
                 companion.start(context, title, content);
 
-            } else if (!isTitleNull) {
+            } else if (!isTitleEmpty) {
                 MainActivity.Companion companion = MainActivity.Companion;
                 Context applicationContext = getApplicationContext();
                 Context context = applicationContext;

@@ -45,7 +45,7 @@ public interface IWebService {
      */
     @POST("driver/refreshtoken/")
     @Headers({"Content-Type: application/json", "X-Client-Version: Android_3"})
-    Call<RequestTokenResponseModel> requestToken(@Body RequestTokenArgs token);
+    Call<RequestTokenResponseModel> requestToken(@Body RequestTokenArgs args);
 
     /**
      * Public endpoints with no Authorization header; the package name and version are sent as
@@ -53,13 +53,13 @@ public interface IWebService {
      */
     @GET("v1/Apps/Support")
     @Headers("Content-Type: application/json")
-    Call<ContactSupportResponseModel> contactSupport(@Query(value = "package_name") String p_name
-            , @Query(value = "current_version") String v_name);
+    Call<ContactSupportResponseModel> contactSupport(@Query(value = "package_name") String packageName
+            , @Query(value = "current_version") String currentVersion);
 
     @GET("v1/Apps/CheckUpdate")
     @Headers("Content-Type: application/json")
-    Call<CheckUpdateResponseModel> checkUpdate(@Query(value = "package_name") String p_name
-            , @Query(value = "current_version") String v_name);
+    Call<CheckUpdateResponseModel> checkUpdate(@Query(value = "package_name") String packageName
+            , @Query(value = "current_version") String currentVersion);
 
     // get apps list of pishkhan_app
     @GET("v1/Apps/PishkhanAppList")
@@ -85,7 +85,7 @@ public interface IWebService {
     @GET("v1/Apps/PanelList")
     @Headers("Content-Type: application/json")
     Call<GetPanelListResponseModel> getPanelList(@Header(value = "Authorization") String token,
-                                                @Query(value = "package_name") String p_name);
+                                                @Query(value = "package_name") String packageName);
 
     @POST("v1/Apps/PanelSetUserPass")
     @Headers("Content-Type: application/json")
@@ -106,13 +106,9 @@ public interface IWebService {
     Call<SendCommentResponseModel> sendComment(@Header(value = "Authorization") String token,
                                               @Body SendCommentArgs args);
 
-    /**
-     * The path placeholder is named mobile though the parameter is named userCode; the value fills
-     * the {mobile} segment.
-     */
     @POST("v1/Users/{mobile}/RegisterUser")
     @Headers("Content-Type: application/json")
-    Call<RegisterUserResponseModel> registerUser(@Path(value = "mobile") String userCode, @Body RegisterUserArgs args);
+    Call<RegisterUserResponseModel> registerUser(@Path(value = "mobile") String mobile, @Body RegisterUserArgs args);
 
 
     @POST("v1/Users/{mobile}/RequestRegisterUser")
@@ -122,8 +118,8 @@ public interface IWebService {
 
     @Headers("Content-Type: application/json")
     @POST("v1/Apps/{userCode}/CheckLogin")
-    Call<CheckLoginResponseModel> checkLogin(@Header("Authorization") String token, @Path("userCode") String id,
-                                            @Body CheckLoginArgs checkLogin);
+    Call<CheckLoginResponseModel> checkLogin(@Header("Authorization") String token, @Path("userCode") String userCode,
+                                            @Body CheckLoginArgs args);
 
     /**
      * Looks up by user name, not user code, and sends no Authorization header.
@@ -135,6 +131,6 @@ public interface IWebService {
 
     @Headers("Content-Type: application/json")
     @POST("v1/Apps/{userCode}/LogoutApp")
-    Call<LogoutAppResponseModel> logoutApp(@Header("Authorization") String token, @Path("userCode") String id,
-                                                 @Body LogoutAppArgs logoutApp);
+    Call<LogoutAppResponseModel> logoutApp(@Header("Authorization") String token, @Path("userCode") String userCode,
+                                                 @Body LogoutAppArgs args);
 }

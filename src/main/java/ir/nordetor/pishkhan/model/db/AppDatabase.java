@@ -18,7 +18,7 @@ public abstract class AppDatabase extends BaseDatabase {
         public Companion() {
         }
 
-        public /* synthetic */ Companion( DefaultConstructorMarker marker) {
+        public Companion( DefaultConstructorMarker marker) {
             this();
         }
     }

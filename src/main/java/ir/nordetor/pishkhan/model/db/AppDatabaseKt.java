@@ -9,12 +9,6 @@ public final class AppDatabaseKt {
      */
     public static final String DATABASE_NAME = "basic-sample-db";
 
-
-
-    public static /* synthetic */ void DATABASE_NAME$annotations() {
-    }
-
-
     public static final String getDATABASE_NAME() {
         return DATABASE_NAME;
     }

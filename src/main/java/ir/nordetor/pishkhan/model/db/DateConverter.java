@@ -10,8 +10,8 @@ import java.util.Date;
 public final class DateConverter {
     public static final Companion Companion = new Companion(null);
 
-    public static final Date toDate(Long l) {
-        return Companion.toDate(l);
+    public static final Date toDate(Long timestamp) {
+        return Companion.toDate(timestamp);
     }
 
     public static final Long toTimestamp(Date date) {
@@ -23,16 +23,16 @@ public final class DateConverter {
         public Companion() {
         }
 
-        public /* synthetic */ Companion( DefaultConstructorMarker marker) {
+        public Companion( DefaultConstructorMarker marker) {
             this();
         }
 
-        public final Date toDate(Long l) {
-            if (l == null) {
+        public final Date toDate(Long timestamp) {
+            if (timestamp == null) {
                 return null;
             }
             // Example: 0 gives the epoch, 1970-01-01T00:00:00Z.
-            return new Date(l);
+            return new Date(timestamp);
         }
 
         public final Long toTimestamp(Date date) {

@@ -103,19 +103,18 @@ public final class PreferenceManager {
     }
 
     /**
-     * Set['KEY_FAMILY', role].
-     *@param role role
+     * Set['KEY_FAMILY', family].
+     *@param family family
      */
-    public final void setFamily(final String role) {
-        // The parameter is stored under KEY_FAMILY even though it is named role.
-        sharedPreferences.edit().putString(KEY_FAMILY, role).apply();
+    public final void setFamily(final String family) {
+        sharedPreferences.edit().putString(KEY_FAMILY, family).apply();
     }
 
     /**
      * Get['KEY_FAMILY'].
      * Return type String by default is[null].
      *
-     * @return String role
+     * @return String family
      */
     public final String getFamily() {
         return sharedPreferences.getString(KEY_FAMILY, null);
@@ -221,11 +220,8 @@ public final class PreferenceManager {
         return sharedPreferences.getString(KEY_DOWNLOAD_APP_NAME, null);
     }
 
-    /**
-     * The parameter is stored under KEY_DOWNLOAD_APP_NAME even though it is named downloadApkLink.
-     */
-    public final void setDownloadAppName(final String downloadApkLink) {
-        sharedPreferences.edit().putString(KEY_DOWNLOAD_APP_NAME, downloadApkLink).apply();
+    public final void setDownloadAppName(final String downloadAppName) {
+        sharedPreferences.edit().putString(KEY_DOWNLOAD_APP_NAME, downloadAppName).apply();
     }
 
     public final String getLatestVersionName() {

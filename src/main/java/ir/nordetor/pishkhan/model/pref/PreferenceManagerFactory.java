@@ -18,10 +18,10 @@ public final class PreferenceManagerFactory extends Lambda<PreferenceManager> im
         super(1);
     }
     @Override
-    public final PreferenceManager invoke(Context p1) {
+    public final PreferenceManager invoke(Context context) {
         // A null Context fails here, before any preferences file is opened.
-        Intrinsics.checkParameterIsNotNull(p1, "p1");
-        return new PreferenceManager(p1);
+        Intrinsics.checkParameterIsNotNull(context, "p1");
+        return new PreferenceManager(context);
     }
 
     public final String getName() {

@@ -211,9 +211,9 @@ class MainActivity : BaseActivity(), MainCallback {
     }
     // endregion public
 
-    private fun getContactSupport(token: String) {
+    private fun getContactSupport(packageName: String) {
         ProgressDialogManager.getInstance(this).show()
-        val job = ContactSupportJob(JOB_ID_SUPPORT, token, "0.0.3")
+        val job = ContactSupportJob(JOB_ID_SUPPORT, packageName, "0.0.3")
         job.scheduleJob(applicationContext)
     }
 

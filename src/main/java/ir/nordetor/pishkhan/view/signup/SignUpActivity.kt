@@ -131,17 +131,17 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
      * and a known phone number; otherwise a toast is shown and the dialog stays open.
      */
     private fun requestRegisterDialog() {
-        val alertDialog = MaterialAlertDialogBuilder(
+        val dialogBuilder = MaterialAlertDialogBuilder(
             this,
             R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered
         )
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_request_register, null)
-        alertDialog.setView(dialogView)
+        dialogBuilder.setView(dialogView)
         val commentEditText = dialogView.findViewById<EditText>(R.id.commentEditText)
         val negativeBtn = dialogView.findViewById<MaterialButton>(R.id.negativeButton)
         val positiveBtn = dialogView.findViewById<MaterialButton>(R.id.positiveButton)
-        val dialog = alertDialog.create()
+        val dialog = dialogBuilder.create()
         negativeBtn.setOnClickListener {
             KeyboardUtils.hideKeyboard(this.applicationContext, commentEditText)
             dialog.dismiss()
@@ -340,11 +340,11 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
      * Pressing OK closes the sign-up screen as well as the dialog.
      */
     private fun messageDialog(message: String) {
-        val alertDialog = MaterialAlertDialogBuilder(
+        val dialogBuilder = MaterialAlertDialogBuilder(
             this,
             R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered
         )
-        alertDialog.setMessage(message)
+        dialogBuilder.setMessage(message)
             .setPositiveButton(
                 getString(R.string.ok)
             ) { _, _ ->
@@ -362,16 +362,16 @@ class SignUpActivity : BaseActivity(), ISignUpCallback, EasyPermissions.Permissi
         PreferenceManager.getInstance(applicationContext).latestVersionUpdateLink = downloadUrl
         // The result of this comparison is not used; the dialog is shown in any case
         "0.0.3" == versionName
-        val alertDialog = MaterialAlertDialogBuilder(this)
+        val dialogBuilder = MaterialAlertDialogBuilder(this)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_force_update, null)
-        alertDialog.setView(dialogView)
+        dialogBuilder.setView(dialogView)
         val titleTextView = dialogView.findViewById<TextView>(R.id.titleTextView)
         val negativeBtn = dialogView.findViewById<MaterialButton>(R.id.negativeButton)
         val positiveBtn = dialogView.findViewById<MaterialButton>(R.id.positiveButton)
         titleTextView.text = message
         negativeBtn.text = getString(R.string.exit)
-        val dialog = alertDialog.create()
+        val dialog = dialogBuilder.create()
         // Choosing exit closes the activity without downloading.
         negativeBtn.setOnClickListener {
             dialog.dismiss()

@@ -7,11 +7,11 @@ import java.util.List;
  */
 public interface BaseDao<T> {
 
-    void delete(T obj);
+    void delete(T entity);
 
-    void insert(T obj);
+    void insert(T entity);
 
     void insertAll(List<? extends T> list);
 
-    void update(T obj);
+    void update(T entity);
 }

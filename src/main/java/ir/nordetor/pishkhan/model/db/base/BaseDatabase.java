@@ -18,11 +18,11 @@ public abstract class BaseDatabase extends RoomDatabase {
      */
     public final MutableLiveData<Boolean> isDatabaseCreated = new MutableLiveData<>();
 
-    public final void updateDatabaseCreated$Pishkhan_App_0_0_3_release(Context context) {
+    public final void updateDatabaseCreated(Context context) {
         if (context != null) {
             // An existing file on disk means creation already happened in an earlier run.
             if (context.getDatabasePath(AppDatabaseKt.getDATABASE_NAME()).exists()) {
-                setDatabaseCreated$Pishkhan_App_0_0_3_release();
+                setDatabaseCreated();
             }
         } else {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -34,7 +34,7 @@ public abstract class BaseDatabase extends RoomDatabase {
         return this.isDatabaseCreated;
     }
 
-    public final void setDatabaseCreated$Pishkhan_App_0_0_3_release() {
+    public final void setDatabaseCreated() {
         this.isDatabaseCreated.postValue(true);
     }
 }

@@ -58,7 +58,7 @@ public class  DatabaseInstanceBuilder {
                 executor.execute(new Runnable() {
                     @Override
                     public final void run() {
-                        DatabaseInstanceBuilder.this.getInstance(context).setDatabaseCreated$Pishkhan_App_0_0_3_release();
+                        DatabaseInstanceBuilder.this.getInstance(context).setDatabaseCreated();
                     }
                 });
             }
@@ -80,8 +80,8 @@ public class  DatabaseInstanceBuilder {
         // Low-RAM devices, or when no ActivityManager is returned, use TRUNCATE; others use
         // write-ahead logging.
         if (journalMode == RoomDatabase.JournalMode.AUTOMATIC) {
-            ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
-            if (systemService == null || systemService.isLowRamDevice()) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            if (activityManager == null || activityManager.isLowRamDevice()) {
                 journalMode = RoomDatabase.JournalMode.TRUNCATE;
             } else {
                 journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
@@ -93,26 +93,26 @@ public class  DatabaseInstanceBuilder {
         // The implementation class name is derived as the nested name with dots replaced by
         // underscores plus "_Impl", e.g. AppDatabase gives
         // ir.nordetor.pishkhan.model.db.AppDatabase_Impl.
-        String name = klass.getPackage().getName();
+        String packageName = klass.getPackage().getName();
         String canonicalName = klass.getCanonicalName();
-        if (!name.isEmpty()) {
-            canonicalName = canonicalName.substring(name.length() + 1);
+        if (!packageName.isEmpty()) {
+            canonicalName = canonicalName.substring(packageName.length() + 1);
         }
         String implName = canonicalName.replace('.', '_') + "_Impl";
         try {
             String fullClassName;
-            if (name.isEmpty()) {
+            if (packageName.isEmpty()) {
                 fullClassName = implName;
             } else {
-                fullClassName = name + '.' + implName;
+                fullClassName = packageName + '.' + implName;
             }
             // Needs a public no-argument constructor on the implementation class.
             database = (RoomDatabase) Class.forName(fullClassName).newInstance();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException("cannot find implementation for " + klass.getCanonicalName() + ". " + implName + " does not exist");
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot access the constructor" + klass.getCanonicalName());
-        } catch (InstantiationException e3) {
+        } catch (InstantiationException e) {
             throw new RuntimeException("Failed to create an instance of " + klass.getCanonicalName());
         }
         // init wires the configuration in; the file itself is opened lazily on first use.
@@ -169,10 +169,8 @@ public class  DatabaseInstanceBuilder {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    Context applicationContext2 = context.getApplicationContext();
-                    Intrinsics.checkExpressionValueIsNotNull(applicationContext2, "context.applicationContext");
                     // Covers the case where the file already existed and onCreate will never fire.
-                    createdDatabase.updateDatabaseCreated$Pishkhan_App_0_0_3_release(applicationContext2);
+                    createdDatabase.updateDatabaseCreated(applicationContext);
                 }
             }
         }

@@ -45,9 +45,9 @@ public final class ProcessFilterTask extends Lambda<Unit> implements Function1<A
                 Iterable notifications = viewModel.allNotificationList;
                 if (notifications != null) {
                     for (NotificationEntity entity : (Iterable<NotificationEntity>) notifications) {
-                        String it = entity.getTitle();
+                        String title = entity.getTitle();
                         // Notifications with a null title are skipped.
-                        if (it != null && StringsKt.contains((CharSequence)it, viewModel.searchPattern, false)) {
+                        if (title != null && StringsKt.contains((CharSequence)title, viewModel.searchPattern, false)) {
                             viewModel.processedList.add(new NotificationDataHolder(entity));
                         }
                     }

@@ -135,13 +135,13 @@ class SupportAndMembershipRequestFragment : BaseFragment(R.layout.fragment_suppo
         initRecycler()
     }
 
-    override fun onItemClick(primeDataHolder: DataHolder) {
-        if (primeDataHolder is SupportDataHolder) {
-            callSupport(primeDataHolder.phoneNumber)
+    override fun onItemClick(dataHolder: DataHolder) {
+        if (dataHolder is SupportDataHolder) {
+            callSupport(dataHolder.phoneNumber)
         }
     }
 
-    override fun onItemLongClick(primeDataHolder: DataHolder) {
+    override fun onItemLongClick(dataHolder: DataHolder) {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

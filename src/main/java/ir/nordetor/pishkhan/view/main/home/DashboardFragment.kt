@@ -332,7 +332,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 val tvTitle = viewInflated.findViewById<View>(R.id.titleTextView) as TextView
                 val tvExplain = viewInflated.findViewById<View>(R.id.explainTextView) as TextView
                 val ivBazaar = viewInflated.findViewById<View>(R.id.bazaarImageView) as ImageView
-                val ivBazaar2 = viewInflated.findViewById<View>(R.id.locationImageView) as ImageView
+                val ivDownload = viewInflated.findViewById<View>(R.id.locationImageView) as ImageView
                 val ivPlay = viewInflated.findViewById<View>(R.id.playStoreImageView) as ImageView
                 val btnEnter = viewInflated.findViewById<View>(R.id.enterButton) as MaterialButton
 
@@ -387,7 +387,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard), DashboardCa
                 urls.forEach {
                     // A null url throws here, unlike the null-tolerant checks that follow.
                     if (it.url?.contains(".apk")!!) {
-                        ivBazaar2.apply {
+                        ivDownload.apply {
                             visibility = View.VISIBLE
                             loadImage(this, it.icon, true, R.drawable.ic_download)
                             // These preferences are written while the dialog is built, not on tap.

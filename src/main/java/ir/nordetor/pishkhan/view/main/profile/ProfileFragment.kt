@@ -225,12 +225,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
      */
     private fun sendImageToServer(it: ByteArray) {
         val userCode = PreferenceManager.getInstance(activityContext).userCode!!
-        val cookie = "Bearer " + PreferenceManager.getInstance(activityContext)!!.accessToken!!
-        val MEDIA_TYPE_MARKDOWN = MediaType.parse("image/jpeg")
+        val authorization = "Bearer " + PreferenceManager.getInstance(activityContext)!!.accessToken!!
+        val MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg")
 
         val httpClient = BaseWebServiceManager.createHttpClient()
 
-        val fileBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, it)
+        val fileBody = RequestBody.create(MEDIA_TYPE_JPEG, it)
 
         val multipartBodyBuilder = MultipartBody.Builder()
         multipartBodyBuilder.setType(MultipartBody.FORM)
@@ -244,7 +244,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
         val request: Request = Request.Builder()
             .url(BaseWebServiceManager.BASE_URL + "v1/Users/$userCode/Files")
-            .addHeader("Authorization", cookie)
+            .addHeader("Authorization", authorization)
             .post(requestBody)
             .build()
 
@@ -252,12 +252,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
         doAsync {
             val response: Response = httpClient.newCall(request).execute()
             // peekBody reads up to Long.MAX_VALUE bytes without consuming the response body.
-            val responseJson = Gson().fromJson(
+            val responseModel = Gson().fromJson(
                 response.use { it.peekBody(Long.MAX_VALUE).string() },
                 SendFilesResponseModel::class.java
             )!!
             uiThread {
-                Toast.makeText(activityContext, responseJson.message!!, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activityContext, responseModel.message!!, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -544,7 +544,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            val tm = activityContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val telephonyManager = activityContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val version = Build.VERSION.SDK_INT
             // From API 29 the ANDROID_ID value is sent in the imei slot. API 26–28 use
             // TelephonyManager.imei, and older versions use deviceId.
@@ -554,9 +554,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                     Settings.Secure.ANDROID_ID
                 )
             } else if (version >= Build.VERSION_CODES.O) {
-                tm.imei
+                telephonyManager.imei
             } else {
-                tm.deviceId
+                telephonyManager.deviceId
             }
 
 
@@ -569,7 +569,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
     }
 
-    private fun checkUpdate(requireRequest: Boolean) {
+    private fun checkUpdate(forceUpdate: Boolean) {
         // The progress dialog shown here is expected to be closed by whoever handles the job
         // result. Nothing in this fragment hides it.
         ProgressDialogManager.getInstance(activity!!).show()
@@ -579,7 +579,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 JOB_ID_CHECK_UPDATE,
                 activityContext.packageName,
                 "0.0.3",
-                requireRequest
+                forceUpdate
             )
         checkUpdateJob.scheduleJob(activityContext)
     }
@@ -613,29 +613,29 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
 
     private fun showCheckUpdateDialog(
         currentVersionIsValid: Boolean,
-        newVersionCode: String,
+        newVersionName: String,
         updateLink: String,
         forceUpdate: Boolean
     ) {
 
         // The latest version name and link are stored before the dialog decides whether to show
         // anything.
-        PreferenceManager.getInstance(activityContext).setLatestVersionName(newVersionCode)
+        PreferenceManager.getInstance(activityContext).setLatestVersionName(newVersionName)
         PreferenceManager.getInstance(activityContext).setLatestVersionUpdateLink(updateLink)
 
         // Any string other than "0.0.3" counts as a new version, whether it is higher or lower.
-        val newVersionIsAvailable = "0.0.3" != newVersionCode
+        val newVersionIsAvailable = "0.0.3" != newVersionName
         val dialogBuilder = MaterialAlertDialogBuilder(
             activityContext,
             R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered
         )
-        val bindingView = layoutInflater.inflate(R.layout.dialog_refresh, null)
-        dialogBuilder.setView(bindingView)
+        val dialogView = layoutInflater.inflate(R.layout.dialog_refresh, null)
+        dialogBuilder.setView(dialogView)
 
         val alertDialog: AlertDialog = dialogBuilder.create()
-        val titleTextView = bindingView.findViewById<View>(R.id.titleTextView) as TextView
-        val negativeButton = bindingView.findViewById<View>(R.id.negativeButton) as MaterialButton
-        val positiveButton = bindingView.findViewById<View>(R.id.positiveButton) as MaterialButton
+        val titleTextView = dialogView.findViewById<View>(R.id.titleTextView) as TextView
+        val negativeButton = dialogView.findViewById<View>(R.id.negativeButton) as MaterialButton
+        val positiveButton = dialogView.findViewById<View>(R.id.positiveButton) as MaterialButton
         if (newVersionIsAvailable) {
             // An invalid current version makes the dialog modal, and its negative button becomes
             // an exit.

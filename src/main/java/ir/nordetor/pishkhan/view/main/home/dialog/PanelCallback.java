@@ -8,7 +8,7 @@ import ir.nordetor.pishkhan.logic.webservice.response.main.GetPanelListResponseM
 public interface PanelCallback {
 
     /**
-     * panelVisible is true for a "valid" panel and false for an "invalid" one.
+     * isValid is true for a "valid" panel and false for an "invalid" one.
      */
-    void onPanelClick(GetPanelListResponseModel.Result panel, final boolean panelVisible);
+    void onPanelClick(GetPanelListResponseModel.Result panel, final boolean isValid);
 }

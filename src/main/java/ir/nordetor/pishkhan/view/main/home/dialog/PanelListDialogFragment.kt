@@ -89,9 +89,9 @@ class PanelListDialogFragment : BaseDialogFragment(R.layout.dialog_panel_list), 
         super.onDestroy()
     }
 
-    override fun onPanelClick(panel: GetPanelListResponseModel.Result, isIranian: Boolean) {
-        // Iranian panels open straight away; others first need credentials sent to the server.
-        if (isIranian) {
+    override fun onPanelClick(panel: GetPanelListResponseModel.Result, isValid: Boolean) {
+        // Valid panels open straight away; others first need credentials sent to the server.
+        if (isValid) {
             openUrlInChromeOrWebView(panel)
         } else {
             showUserPassDialog(panel)

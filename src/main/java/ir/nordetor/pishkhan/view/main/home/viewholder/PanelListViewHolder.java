@@ -54,7 +54,7 @@ public final class PanelListViewHolder extends RecyclerViewHolder<PanelListDataH
             // still don't match by mistake.
             switch (status.hashCode()) {
                 case 111972348:
-                    // "valid" shows the panel label and reports the panel as visible.
+                    // "valid" shows the panel label and reports the panel as valid.
                     if(status.equals("valid")) {
                         MaterialButton panelButton = (MaterialButton) itemView.findViewById(R.id.panelButton);
                         Intrinsics.checkExpressionValueIsNotNull(panelButton, "panelButton");
@@ -74,7 +74,7 @@ public final class PanelListViewHolder extends RecyclerViewHolder<PanelListDataH
                         return;
                     }
                 case 1959784951:
-                    // "invalid" shows the membership label and reports the panel as not visible.
+                    // "invalid" shows the membership label and reports the panel as not valid.
                     if(status.equals("invalid")) {
                         MaterialButton panelButton = (MaterialButton) itemView.findViewById(R.id.panelButton);
                         Intrinsics.checkExpressionValueIsNotNull(panelButton, "panelButton");
