@@ -25,8 +25,8 @@ public final class TaskManagerHolder {
         // lives.
         final Configuration configuration = new Configuration.Builder(context)
                 .minConsumerCount(1)
-                .maxConsumerCount(5)
-                .loadFactor(3)
+                .maxConsumerCount(Configuration.MAX_CONSUMER_COUNT)
+                .loadFactor(Configuration.DEFAULT_LOAD_FACTOR_PER_CONSUMER)
                 .consumerKeepAlive(300)
                 // Default components fill in only where the configuration left a slot null.
                 .build();

@@ -25,8 +25,8 @@ public final class ImageUtils
             intent.setDataAndType(uri, "image/*");
             // 2 and 1 are the Intent flags that grant write and read URI permission, so the
             // cropping app can use a content uri from FileProvider.
-            intent.addFlags(2);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("crop", "true");
             intent.putExtra("aspectX", 1);
             intent.putExtra("aspectY", 1);

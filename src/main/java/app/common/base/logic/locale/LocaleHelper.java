@@ -38,7 +38,7 @@ public final class LocaleHelper
             Locale locale;
             // From API 24 a new Context is built from the configuration, and callers must use the
             // returned Context to see the change.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = new Locale(LocaleHelper.currentLanguage.code);
                 // Changes the JVM-wide default locale, which also affects formatting outside this
                 // Context.

@@ -3,6 +3,7 @@ package ir.nordetor.pishkhan.view.base;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -121,7 +122,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 if (window != null) {
                     // -1 is MATCH_PARENT for both width and height, so the dialog fills the
                     // screen.
-                    window.setLayout(-1, -1);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
 
@@ -130,7 +131,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     // A colour of 0 is fully transparent, removing the default dialog frame.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
         }

@@ -69,7 +69,7 @@ public final class ProgressDialogManager {
     private final boolean isShowing() {
         // Null on the dialog counts as not showing, so dismiss() and show() never touch a missing
         // dialog.
-        return alertDialog != null && (alertDialog != null ? alertDialog.isShowing() : false);
+        return alertDialog != null && alertDialog.isShowing();
     }
 
     public final void dismiss() {

@@ -548,7 +548,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             val version = Build.VERSION.SDK_INT
             // From API 29 the ANDROID_ID value is sent in the imei slot. API 26–28 use
             // TelephonyManager.imei, and older versions use deviceId.
-            val imei = if (version >= 29) {
+            val imei = if (version >= Build.VERSION_CODES.Q) {
                 Settings.Secure.getString(
                     activityContext.contentResolver,
                     Settings.Secure.ANDROID_ID

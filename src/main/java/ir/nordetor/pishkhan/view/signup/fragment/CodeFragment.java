@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -44,14 +45,13 @@ public final class CodeFragment extends BaseFragment {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks rather than being hidden
-                // behind the keyboard.
-                window.setSoftInputMode(16);
+                // The layout shrinks rather than being hidden behind the keyboard.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
 
         // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO.
-        ViewCompat.setImportantForAccessibility((LinearLayout)this.getView().findViewById(R.id.phoneLayout), 0);
+        ViewCompat.setImportantForAccessibility((LinearLayout)this.getView().findViewById(R.id.phoneLayout), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         ((AppCompatTextView)this.getView().findViewById(R.id.resendTextView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -157,7 +157,7 @@ public final class CodeFragment extends BaseFragment {
 
             KeyboardUtils.hideKeyboard(this.getActivityContext());
         } else {
-            Toast toast = Toast.makeText(this.getActivityContext(), (CharSequence)this.getString(R.string.enter_code), 0);
+            Toast toast = Toast.makeText(this.getActivityContext(), (CharSequence)this.getString(R.string.enter_code), Toast.LENGTH_SHORT);
             toast.show();
         }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -35,13 +36,13 @@ public final class PhoneFragment extends BaseFragment {
         if (activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, keeping the button visible above the keyboard.
-                window.setSoftInputMode(16);
+                // Keeps the button visible above the keyboard.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             }
         }
 
         // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO.
-        ViewCompat.setImportantForAccessibility((LinearLayout)this.getView().findViewById(R.id.phoneLayout), 0);
+        ViewCompat.setImportantForAccessibility((LinearLayout)this.getView().findViewById(R.id.phoneLayout), ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         ((MaterialButton)this.getView().findViewById(R.id.sendPhoneButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -58,7 +59,7 @@ public final class PhoneFragment extends BaseFragment {
                     // The keyboard is hidden even when no callback is set.
                     KeyboardUtils.hideKeyboard(PhoneFragment.this.getActivityContext());
                 } else {
-                    Toast toast = Toast.makeText(PhoneFragment.this.getActivityContext(), (CharSequence)PhoneFragment.this.getString(R.string.enter_phone_number), 0);
+                    Toast toast = Toast.makeText(PhoneFragment.this.getActivityContext(), (CharSequence)PhoneFragment.this.getString(R.string.enter_phone_number), Toast.LENGTH_SHORT);
                     toast.show();
                 }
 
