@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
-import app.common.base.image.ImageUtils;
+import app.main.core.util.ImageUtils;
 
 import ir.nordetor.pishkhan.R;
 import ir.nordetor.pishkhan.logic.webservice.base.BaseWebServiceManager;
@@ -51,7 +51,7 @@ public final class DownloadNewVersionService extends IntentService {
             if (!response.isSuccessful() || response.body() == null) return;
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+                for (int bytesRead; (bytesRead = in.read(buffer)) != -1; ) out.write(buffer, 0, bytesRead);
             }
         } catch (Exception e) {
             return;

@@ -59,7 +59,7 @@ import java.nio.channels.FileChannel
 
 import android.widget.EditText
 import android.widget.ImageView
-import app.common.base.image.ImageUtils
+import app.main.core.util.ImageUtils
 import ir.nordetor.pishkhan.view.component.PolygonView
 import lib.shared.common.ext.android.util.helpers.createJobId
 
@@ -271,15 +271,15 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             } else if (requestCode == DID_CROP) {
                 // The crop result may come back without data. In that case the image is read from
                 // capturedUri, which is the same Uri that was handed to the crop activity.
-                val path: Uri = data?.data ?: capturedUri
-                val bitmap = MediaStore.Images.Media.getBitmap(this.activity?.contentResolver, path)
+                val imageUri: Uri = data?.data ?: capturedUri
+                val bitmap = MediaStore.Images.Media.getBitmap(this.activity?.contentResolver, imageUri)
                 requireView().findViewById<PolygonView>(R.id.profilePolygonView).setImageBitmap(bitmap)
                 mainCallback.setProfileImage(bitmap)
                 // The saved avatar is the Uri string. checkExistProfileImage loads it through
                 // Glide on the next start.
-                PreferenceManager.getInstance(activityContext).setAvatar(path.toString())
+                PreferenceManager.getInstance(activityContext).setAvatar(imageUri.toString())
 
-                val inputStream: InputStream? = activityContext.contentResolver.openInputStream(path)
+                val inputStream: InputStream? = activityContext.contentResolver.openInputStream(imageUri)
                 // The whole image is read into memory, because the upload body is built from a
                 // ByteArray.
                 val byteArray = inputStream?.buffered()?.use { it.readBytes() }

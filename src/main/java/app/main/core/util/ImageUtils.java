@@ -1,4 +1,4 @@
-package app.common.base.image;
+package app.main.core.util;
 
 import android.content.Context;
 import android.content.Intent;
