@@ -29,10 +29,10 @@ public final class InsertNotificationAction extends Lambda<Unit> implements Func
         if (receiver != null) {
             // Gets the database through the notifier's Context, so the notifier must already hold
             // one.
-            final AppDatabase database = AppDatabase.Companion.getInstance(this.notifier.context);
+            final AppDatabase instance = AppDatabase.Companion.getInstance(this.notifier.context);
             // Runs the insert in a transaction, so it either fully commits or leaves the table
             // unchanged.
-            database.runInTransaction(new InsertNotificationTask(database, this));
+            instance.runInTransaction(new InsertNotificationTask(instance, this));
             return Unit.INSTANCE;
         } else {
             Intrinsics.checkNotNullParameter(receiver, "$receiver");

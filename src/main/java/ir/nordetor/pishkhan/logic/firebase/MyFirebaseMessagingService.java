@@ -74,7 +74,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // get instance
                     SingletonHolder holder = NotificationHelper.Companion;
                     Context context = getApplicationContext();
-                    NotificationHelper notificationHelper = (NotificationHelper) holder.getInstance(context);
+                    NotificationHelper instance = (NotificationHelper) holder.getInstance(context);
 
                     // Any of these four fields may be null; the title and text are passed on
                     // unchecked.
@@ -90,10 +90,10 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                             new NotificationEntity(0, notifTitle, notifText, imageUrl, date.getTimeInMillis());
                     // The entity is saved through a separate task so storage does not depend on
                     // the notification being shown.
-                    AsyncKt.doAsync(notificationHelper, null, new InsertNotificationAction(notificationHelper, notificationEntity));
+                    AsyncKt.doAsync(instance, null, new InsertNotificationAction(instance, notificationEntity));
 
                     // creating notification instance builder
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(notificationHelper.context, "pishkhan_app_1");
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(instance.context, "pishkhan_app_1");
                     builder.setContentTitle(notifTitle);
 
                     builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
@@ -115,17 +115,17 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification
                         // replaces the extras of the previous pending intent.
                         innerPendingIntent = PendingIntent.getActivity(
-                                notificationHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
                         // Without a URL the tap goes through NotificationIntentService, which
                         // expects ACTION_MAIN plus the title and content extras.
-                        Intent intent = new Intent(notificationHelper.context, NotificationIntentService.class);
+                        Intent intent = new Intent(instance.context, NotificationIntentService.class);
                         intent.setAction(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.putExtra("NOTIFICATION_TITLE", notifTitle);
                         intent.putExtra("NOTIFICATION_CONTENT", notifText);
                         innerPendingIntent = PendingIntent.getService(
-                                notificationHelper.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                instance.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     builder.setContentIntent(innerPendingIntent);
 
@@ -135,12 +135,12 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
                     builder.mActions.clear();
 
                     // show the notification right away when there is no image to load
-                    if (imageUrl == null || AsyncKt.doAsync(notificationHelper, null,
-                            new ImageNotificationTask(imageUrl, notificationHelper, builder)) == null
+                    if (imageUrl == null || AsyncKt.doAsync(instance, null,
+                            new ImageNotificationTask(imageUrl, instance, builder)) == null
                     ) {
                         // Fixed id 10, so a newer notification replaces the one already shown
                         // instead of stacking.
-                        notificationHelper.notificationManager.notify(10, builder.build());
+                        instance.notificationManager.notify(10, builder.build());
                     }
                 }
             }

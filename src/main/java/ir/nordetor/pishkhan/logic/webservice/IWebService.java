@@ -118,8 +118,8 @@ public interface IWebService {
 
     @Headers("Content-Type: application/json")
     @POST("v1/Apps/{userCode}/CheckLogin")
-    Call<CheckLoginResponseModel> checkLogin(@Header("Authorization") String token, @Path("userCode") String userCode,
-                                            @Body CheckLoginArgs args);
+    Call<CheckLoginResponseModel> checkLogin(@Header("Authorization") String token, @Path("userCode") String id,
+                                            @Body CheckLoginArgs checkLogin);
 
     /**
      * Looks up by user name, not user code, and sends no Authorization header.
@@ -131,6 +131,6 @@ public interface IWebService {
 
     @Headers("Content-Type: application/json")
     @POST("v1/Apps/{userCode}/LogoutApp")
-    Call<LogoutAppResponseModel> logoutApp(@Header("Authorization") String token, @Path("userCode") String userCode,
-                                                 @Body LogoutAppArgs args);
+    Call<LogoutAppResponseModel> logoutApp(@Header("Authorization") String token, @Path("userCode") String id,
+                                                 @Body LogoutAppArgs logoutApp);
 }

@@ -44,11 +44,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private final Lazy activityContext = LazyKt.lazy(new Function0<FragmentActivity>() {
         @Override
         public final FragmentActivity invoke() {
-            FragmentActivity activity = getActivity();
-            if (activity == null) {
+            FragmentActivity activityContext = getActivity();
+            if (activityContext == null) {
                 Intrinsics.throwNpe();
             }
-            return activity;
+            return activityContext;
         }
 
     });

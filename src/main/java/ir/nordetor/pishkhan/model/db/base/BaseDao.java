@@ -7,11 +7,11 @@ import java.util.List;
  */
 public interface BaseDao<T> {
 
-    void delete(T entity);
+    void delete(T obj);
 
-    void insert(T entity);
+    void insert(T obj);
 
     void insertAll(List<? extends T> list);
 
-    void update(T entity);
+    void update(T obj);
 }

@@ -80,8 +80,8 @@ public class  DatabaseInstanceBuilder {
         // Low-RAM devices, or when no ActivityManager is returned, use TRUNCATE; others use
         // write-ahead logging.
         if (journalMode == RoomDatabase.JournalMode.AUTOMATIC) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-            if (activityManager == null || activityManager.isLowRamDevice()) {
+            ActivityManager systemService = (ActivityManager) context.getSystemService("activity");
+            if (systemService == null || systemService.isLowRamDevice()) {
                 journalMode = RoomDatabase.JournalMode.TRUNCATE;
             } else {
                 journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;

@@ -271,15 +271,15 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             } else if (requestCode == DID_CROP) {
                 // The crop result may come back without data. In that case the image is read from
                 // capturedUri, which is the same Uri that was handed to the crop activity.
-                val imageUri: Uri = data?.data ?: capturedUri
-                val bitmap = MediaStore.Images.Media.getBitmap(this.activity?.contentResolver, imageUri)
+                val path: Uri = data?.data ?: capturedUri
+                val bitmap = MediaStore.Images.Media.getBitmap(this.activity?.contentResolver, path)
                 requireView().findViewById<PolygonView>(R.id.profilePolygonView).setImageBitmap(bitmap)
                 mainCallback.setProfileImage(bitmap)
                 // The saved avatar is the Uri string. checkExistProfileImage loads it through
                 // Glide on the next start.
-                PreferenceManager.getInstance(activityContext).setAvatar(imageUri.toString())
+                PreferenceManager.getInstance(activityContext).setAvatar(path.toString())
 
-                val inputStream: InputStream? = activityContext.contentResolver.openInputStream(imageUri)
+                val inputStream: InputStream? = activityContext.contentResolver.openInputStream(path)
                 // The whole image is read into memory, because the upload body is built from a
                 // ByteArray.
                 val byteArray = inputStream?.buffered()?.use { it.readBytes() }
@@ -544,7 +544,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                 Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            val telephonyManager = activityContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val tm = activityContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             val version = Build.VERSION.SDK_INT
             // From API 29 the ANDROID_ID value is sent in the imei slot. API 26–28 use
             // TelephonyManager.imei, and older versions use deviceId.
@@ -554,9 +554,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
                     Settings.Secure.ANDROID_ID
                 )
             } else if (version >= Build.VERSION_CODES.O) {
-                telephonyManager.imei
+                tm.imei
             } else {
-                telephonyManager.deviceId
+                tm.deviceId
             }
 
 
@@ -629,13 +629,13 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile), EasyPermissions
             activityContext,
             R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered
         )
-        val dialogView = layoutInflater.inflate(R.layout.dialog_refresh, null)
-        dialogBuilder.setView(dialogView)
+        val bindingView = layoutInflater.inflate(R.layout.dialog_refresh, null)
+        dialogBuilder.setView(bindingView)
 
         val alertDialog: AlertDialog = dialogBuilder.create()
-        val titleTextView = dialogView.findViewById<View>(R.id.titleTextView) as TextView
-        val negativeButton = dialogView.findViewById<View>(R.id.negativeButton) as MaterialButton
-        val positiveButton = dialogView.findViewById<View>(R.id.positiveButton) as MaterialButton
+        val titleTextView = bindingView.findViewById<View>(R.id.titleTextView) as TextView
+        val negativeButton = bindingView.findViewById<View>(R.id.negativeButton) as MaterialButton
+        val positiveButton = bindingView.findViewById<View>(R.id.positiveButton) as MaterialButton
         if (newVersionIsAvailable) {
             // An invalid current version makes the dialog modal, and its negative button becomes
             // an exit.
